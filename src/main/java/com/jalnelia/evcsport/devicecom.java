@@ -322,6 +322,8 @@ _fifo.buffer[(int) (_idx-1)] = _fifo.buffer[_idx];
  if (true) break;
 case 11:
 this.state = 12;
+// After the shift slots 14 and 15 hold the same entry, so slot 15 gets a new one before it is cleared.
+_fifo.buffer[15] = new devicecom._fifoentry();
 _fifo.buffer[15].Initialize();
 // size only drops when an entry was actually removed; an empty queue leaves it at 0.
 _fifo.size = (int) (_fifo.size-1);
