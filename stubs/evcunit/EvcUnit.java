@@ -8,7 +8,7 @@ import anywheresoftware.b4a.objects.BleRadio;
 public class EvcUnit extends BleRadio.Peripheral {
 	public static final String SERVICE = "0000ffe0-0000-1000-8000-00805f9b34fb";
 	public static final String CHARACTERISTIC = "0000ffe1-0000-1000-8000-00805f9b34fb";
-	public int id = 0xEC, hwType = 0x23, firmware = 0x1A;
+	public int unitId = 0xEC, hwType = 0x23, firmware = 0x1A;
 	/** mode: 2 bits; selector: 0 rpm, 1 speed, 2 tps. */
 	public int mode, selector;
 	public int rpm = 3500, speed = 42, tps = 30;
@@ -55,7 +55,7 @@ public class EvcUnit extends BleRadio.Peripheral {
 	private byte[] answer(int[] r) {
 		switch (r[0]) {
 		case 1:
-			return frame(1, id, hwType, firmware, 0);
+			return frame(1, unitId, hwType, firmware, 0);
 		case 6:
 			return monitor();
 		case 0x45:
