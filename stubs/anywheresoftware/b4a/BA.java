@@ -140,6 +140,12 @@ public class BA {
 		return String.valueOf(o);
 	}
 
+	public static boolean ObjectToBoolean(Object o) {
+		if (o instanceof Boolean)
+			return (Boolean) o;
+		return "true".equalsIgnoreCase(String.valueOf(o));
+	}
+
 	public static double ObjectToNumber(Object o) {
 		if (o instanceof Number)
 			return ((Number) o).doubleValue();

@@ -5,4 +5,8 @@ public class Bit {
 	public static int And(int a, int b) {
 		return a & b;
 	}
+
+	public static int ParseInt(String value, int radix) {
+		return Integer.parseInt(value, radix);
+	}
 }

@@ -86,6 +86,23 @@ public class Common {
 		return target.raiseEvent(null, sub, args);
 	}
 
+	/** Starts a service module (under Robolectric the start is only recorded). */
+	public static void StartService(BA ba, Object service) {
+		ba.context.startService(new android.content.Intent(ba.context, (Class<?>) service));
+	}
+
+	/** Shows a message box and returns at once. */
+	public static Object MsgboxAsync(CharSequence message, CharSequence title, BA ba) {
+		return new android.app.AlertDialog.Builder(ba.activity).setTitle(title).setMessage(message)
+				.setPositiveButton("OK", null).show();
+	}
+
+	public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
+		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+		b.setObject(new anywheresoftware.b4a.objects.B4XViewWrapper.XUI().LoadBitmap(dir, fileName).getObject());
+		return b;
+	}
+
 	public static void LogImpl(String id, String message, int color) {
 		Log.i("B4A", message);
 	}

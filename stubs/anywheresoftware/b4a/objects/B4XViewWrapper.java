@@ -17,16 +17,22 @@ import anywheresoftware.b4a.objects.streams.File;
 
 public class B4XViewWrapper extends ViewWrapper<View> {
 	public static class XUI {
-		public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws IOException {
+		public static final int DialogResponse_Positive = -1, DialogResponse_Negative = -2, DialogResponse_Cancel = -3;
+
+		public B4XBitmapWrapper LoadBitmap(String dir, String fileName) throws IOException {
 			InputStream in = File.AssetsDir.equals(dir) ? BA.applicationContext.getAssets().open(fileName)
 					: new FileInputStream(new java.io.File(dir, fileName));
 			try {
 				B4XBitmapWrapper b = new B4XBitmapWrapper();
 				b.setObject(BitmapFactory.decodeStream(in));
-				return b.Resize(width, height, keepAspectRatio);
+				return b;
 			} finally {
 				in.close();
 			}
+		}
+
+		public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws IOException {
+			return LoadBitmap(dir, fileName).Resize(width, height, keepAspectRatio);
 		}
 
 		public B4XFont CreateFont(Typeface typeface, float size) {

@@ -55,7 +55,7 @@ public class BleManager2 {
 		return connected;
 	}
 
-	/** Reports each peripheral that advertises one of the services; again every second if repeats are allowed. */
+	/** Reports each peripheral in range that advertises one of the services; again every second if repeats are allowed. */
 	public void Scan2(List serviceIds, final boolean allowRepeatedDevices) {
 		requirePoweredOn();
 		scanning = true;
@@ -65,7 +65,7 @@ public class BleManager2 {
 				continue;
 			BA.handler().postDelayed(new Runnable() {
 				public void run() {
-					if (!scanning || generation != scanGeneration || getState() != STATE_POWERED_ON)
+					if (!scanning || generation != scanGeneration || getState() != STATE_POWERED_ON || !p.inRange)
 						return;
 					Map adv = new Map();
 					adv.Initialize();
@@ -82,14 +82,14 @@ public class BleManager2 {
 		scanning = false;
 	}
 
-	/** Connected is raised once the peripheral accepts; one that does not accept never answers. */
+	/** Connected is raised once the peripheral answers; one out of range never does. */
 	public void Connect(String id) {
 		requirePoweredOn();
 		final BleRadio.Peripheral p = BleRadio.get().find(id);
 		connecting = p;
 		BA.handler().postDelayed(new Runnable() {
 			public void run() {
-				if (p == null || connecting != p || !p.connectable)
+				if (p == null || connecting != p || !p.inRange)
 					return;
 				connecting = null;
 				connected = p;
@@ -134,6 +134,8 @@ public class BleManager2 {
 	/** Hands the bytes to the peripheral; its answer comes back as DataAvailable while notifying. */
 	public void WriteData(final String serviceId, final String characteristic, byte[] data) {
 		final BleRadio.Peripheral p = requireConnected();
+		if (!p.inRange)
+			throw new IllegalStateException("Error writing data");
 		final byte[] answer = p.onWrite(characteristic, data.clone());
 		if (answer == null)
 			return;

@@ -40,7 +40,7 @@ public class BleRadio {
 		public final String serviceId;
 		public final LinkedHashMap<String, byte[]> values = new LinkedHashMap<String, byte[]>();
 		public double rssi = -60;
-		public boolean connectable = true;
+		public boolean inRange = true;
 		BleManager2 link;
 
 		protected Peripheral(String name, String id, String serviceId) {

@@ -11,4 +11,8 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		setObject(iv);
 	}
+
+	public void setBitmap(android.graphics.Bitmap bitmap) {
+		getObject().setImageBitmap(bitmap);
+	}
 }

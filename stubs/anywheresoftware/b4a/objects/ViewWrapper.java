@@ -10,7 +10,8 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 
 @SuppressWarnings("deprecation")
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
-	private AbsoluteLayout.LayoutParams params() {
+	/** The view's absolute-layout position, set up when the view has none yet. */
+	private AbsoluteLayout.LayoutParams position() {
 		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
 		if (lp instanceof AbsoluteLayout.LayoutParams)
 			return (AbsoluteLayout.LayoutParams) lp;
@@ -20,49 +21,60 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return a;
 	}
 
-	private void apply(AbsoluteLayout.LayoutParams lp) {
-		getObject().setLayoutParams(lp);
+	private ViewGroup.LayoutParams size() {
+		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
+		return lp != null ? lp : position();
 	}
 
 	public int getLeft() {
-		return params().x;
+		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
+		return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).x : getObject().getLeft();
 	}
 
 	public void setLeft(int left) {
-		AbsoluteLayout.LayoutParams lp = params();
+		AbsoluteLayout.LayoutParams lp = position();
 		lp.x = left;
-		apply(lp);
+		getObject().setLayoutParams(lp);
 	}
 
 	public int getTop() {
-		return params().y;
+		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
+		return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).y : getObject().getTop();
 	}
 
 	public void setTop(int top) {
-		AbsoluteLayout.LayoutParams lp = params();
+		AbsoluteLayout.LayoutParams lp = position();
 		lp.y = top;
-		apply(lp);
+		getObject().setLayoutParams(lp);
 	}
 
 	public int getWidth() {
-		int w = params().width;
-		return w >= 0 ? w : getObject().getWidth();
+		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
+		return lp != null && lp.width >= 0 ? lp.width : getObject().getWidth();
 	}
 
 	public void setWidth(int width) {
-		AbsoluteLayout.LayoutParams lp = params();
+		ViewGroup.LayoutParams lp = size();
 		lp.width = width;
-		apply(lp);
+		getObject().setLayoutParams(lp);
 	}
 
 	public int getHeight() {
-		int h = params().height;
-		return h >= 0 ? h : getObject().getHeight();
+		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
+		return lp != null && lp.height >= 0 ? lp.height : getObject().getHeight();
 	}
 
 	public void setHeight(int height) {
-		AbsoluteLayout.LayoutParams lp = params();
+		ViewGroup.LayoutParams lp = size();
 		lp.height = height;
-		apply(lp);
+		getObject().setLayoutParams(lp);
+	}
+
+	public boolean getVisible() {
+		return getObject().getVisibility() == View.VISIBLE;
+	}
+
+	public void setVisible(boolean visible) {
+		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

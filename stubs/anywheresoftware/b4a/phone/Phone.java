@@ -7,8 +7,29 @@ import android.os.PowerManager;
 import anywheresoftware.b4a.BA;
 
 public class Phone {
+	public static class PhoneVibrate {
+		public void Vibrate(BA ba, long milliseconds) {
+			((android.os.Vibrator) ba.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
+		}
+	}
+
 	public static class PhoneWakeState {
-		private PowerManager.WakeLock partialLock;
+		private PowerManager.WakeLock partialLock, screenLock;
+
+		/** Keeps the screen on until ReleaseKeepAlive. */
+		@SuppressWarnings("deprecation")
+		public void KeepAlive(BA ba, boolean brightScreen) {
+			if (screenLock == null)
+				screenLock = ((PowerManager) ba.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(
+						(brightScreen ? PowerManager.SCREEN_BRIGHT_WAKE_LOCK : PowerManager.SCREEN_DIM_WAKE_LOCK), "B4A:screen");
+			if (!screenLock.isHeld())
+				screenLock.acquire();
+		}
+
+		public void ReleaseKeepAlive() {
+			if (screenLock != null && screenLock.isHeld())
+				screenLock.release();
+		}
 
 		public void PartialLock(BA ba) {
 			if (partialLock == null)

@@ -20,6 +20,10 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().get(key);
 	}
 
+	public Object GetDefault(Object key, Object defaultValue) {
+		return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
+	}
+
 	public BA.IterableList Keys() {
 		List keys = new List();
 		keys.setObject(new ArrayList<Object>(getObject().keySet()));

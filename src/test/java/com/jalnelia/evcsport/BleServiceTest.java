@@ -115,7 +115,7 @@ public class BleServiceTest {
 	public void aConnectThatNeverCompletesTimesOutAfter5s() throws Exception {
 		start();
 		run(1000);
-		unit().connectable = false;
+		unit().inRange = false;
 		bleservice._bleconnect(unit().id);
 		run(4900);
 		assertTrue(bleservice._isconnectinprogress);

@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -35,6 +42,49 @@ final class TestHost {
 
 	static void startService() {
 		Robolectric.buildService(bleservice.class).create().startCommand(0, 0);
+	}
+
+	/** Starts main, then creates the service it asked for, as Android would. */
+	static main startMain() {
+		ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
+		run(100);
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(bleservice.class, service).create().startCommand(0, 0);
+		return c.get();
+	}
+
+	/** Clicks the view in the tree that shows the text. */
+	static void click(View root, String text) {
+		View v = find(root, text);
+		if (v == null)
+			throw new AssertionError("no view shows " + text);
+		v.performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Touches the view at (x, y), as a finger would: down, up. */
+	static void tap(View v, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Titles of the message boxes shown so far. */
+	static java.util.List<String> dialogTitles() {
+		java.util.ArrayList<String> titles = new java.util.ArrayList<String>();
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			titles.add(String.valueOf(shadowOf((android.app.AlertDialog) d).getTitle()));
+		return titles;
 	}
 
 	static void run(long millis) {
