@@ -11,9 +11,5 @@ public interface B4AClass {
 		public BA getActivityBA() {
 			return ba == null ? null : ba.getProcessBA();
 		}
-
-		public boolean IsInitialized() {
-			return ba != null;
-		}
 	}
 }

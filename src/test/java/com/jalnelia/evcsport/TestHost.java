@@ -40,6 +40,14 @@ final class TestHost {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetooth);
 	}
 
+	/** Ends the running process: its timers stop and its link is dropped. */
+	static void endProcess() throws Exception {
+		main._guitmr.setEnabled(false);
+		bleservice._bleticktmr.setEnabled(false);
+		bleservice._bledisconnect();
+		run(1000);
+	}
+
 	static void startService() {
 		Robolectric.buildService(bleservice.class).create().startCommand(0, 0);
 	}
