@@ -111,9 +111,9 @@ public class BA {
 		return activityPaused;
 	}
 
-	/** No hooks are installed in this application. */
+	/** This runtime keeps no hook registry, so no hook runs and none handles the call. */
 	public boolean runHook(String hookName, Object target, Object[] args) {
-		return htSubs != null && htSubs.containsKey(hookName) && raiseEvent2(target, true, hookName, false, args) != null;
+		return false;
 	}
 
 	public void setLastException(Exception e) {

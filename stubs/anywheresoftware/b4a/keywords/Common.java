@@ -5,7 +5,6 @@ package anywheresoftware.b4a.keywords;
 import android.util.Log;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BA.ResumableSub;
 import anywheresoftware.b4a.keywords.constants.Colors;
@@ -76,11 +75,7 @@ public class Common {
 
 	/** Calls a sub of a module that is running (created and not paused); otherwise does nothing. */
 	private static Object callSub(Object component, String sub, Object... args) throws Exception {
-		BA target;
-		if (component instanceof Class)
-			target = (BA) ((Class<?>) component).getField("processBA").get(null);
-		else
-			target = ((B4AClass.ImplB4AClass) component).getActivityBA();
+		BA target = (BA) ((Class<?>) component).getField("processBA").get(null);
 		if (target == null || target.isActivityPaused())
 			return "";
 		return target.raiseEvent(null, sub, args);
