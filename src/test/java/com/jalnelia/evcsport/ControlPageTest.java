@@ -21,11 +21,7 @@ public class ControlPageTest {
 	private main m;
 
 	private void connect() {
-		TestHost.newProcess(true, true);
-		m = TestHost.startMain();
-		run(1000);
-		m._clvble._getpanel(0).getObject().performClick();
-		run(2500);
+		m = TestHost.startMainConnected();
 	}
 
 	/** Taps the centre of a hexagon: 0 Open, 1 Stock, 2 Auto, placed as the widget lays them out. */

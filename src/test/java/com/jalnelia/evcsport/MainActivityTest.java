@@ -31,15 +31,6 @@ public class MainActivityTest {
 		return page.getObject().getVisibility() == View.VISIBLE;
 	}
 
-	private static main startConnected() {
-		TestHost.newProcess(true, true);
-		main m = TestHost.startMain();
-		run(1000);
-		m._clvble._getpanel(0).getObject().performClick();
-		run(2500);
-		return m;
-	}
-
 	@Test
 	public void startShowsBlePageAsksForLocationAndSwitchesPages() {
 		TestHost.newProcess(false, true);
@@ -100,7 +91,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aFailedWriteShowsTheTxErrorAndReturnsToTheBlePage() {
-		main m = startConnected();
+		main m = TestHost.startMainConnected();
 		assertTrue(shows(m._pnlcontrol));
 		unit().inRange = false;
 		run(500);

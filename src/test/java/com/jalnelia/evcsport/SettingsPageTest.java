@@ -33,10 +33,7 @@ public class SettingsPageTest {
 	}
 
 	private void connect() {
-		TestHost.newProcess(true, true);
-		start();
-		m._clvble._getpanel(0).getObject().performClick();
-		run(2500);
+		m = TestHost.startMainConnected();
 	}
 
 	private static void tapRect(anywheresoftware.b4a.objects.PanelWrapper panel, B4XCanvas.B4XRect r) {

@@ -61,6 +61,16 @@ final class TestHost {
 		return c.get();
 	}
 
+	/** A new process: main starts, the listed unit is tapped and the link runs. */
+	static main startMainConnected() {
+		newProcess(true, true);
+		main m = startMain();
+		run(1000);
+		m._clvble._getpanel(0).getObject().performClick();
+		run(2500);
+		return m;
+	}
+
 	/** Clicks the view in the tree that shows the text. */
 	static void click(View root, String text) {
 		View v = find(root, text);
