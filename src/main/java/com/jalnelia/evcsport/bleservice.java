@@ -566,12 +566,12 @@ if (_initialdataflushedcnt==0) {
 this.state = 63;
 continue;
 }
-// While the device waits for a disconnect, the connected branch does nothing on this tick.
+// While the device waits for a disconnect, the connected branch only disconnects.
 if (_evc._iswaitingfordisconnect()==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 65;
 continue;
 }
-this.state = 87;
+this.state = 75;
 continue;
 case 63:
 this.state = 88;
@@ -618,8 +618,8 @@ this.state = 75;
 continue;
 case 75:
 this.state = 76;
-// Reached only on the tick where the step above began the wait; on later ticks the branch at state
-// 87 is taken instead.
+// Reached on the tick where the step above began the wait, and from state 61 when the wait began
+// between ticks (a reply handled in _blemanager_dataavailable).
 _bledisconnect();
 continue;
 case 76:

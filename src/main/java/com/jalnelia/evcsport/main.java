@@ -553,6 +553,8 @@ if (_connected) {
 _showpage(mostCurrent._pnlcontrol);
 }else {
 mostCurrent._evccontrol._setmode((int) (-1));
+// A link that ends before the first monitor frame leaves nothing for the connect dialog to wait for.
+_closedialogconnectionprogress(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel);
 _showpage(mostCurrent._pnlblecontrol);
 };
 return "";

@@ -90,6 +90,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aRefusedUnitIsDroppedAndTheConnectDialogCloses() {
+		TestHost.newProcess(true, true);
+		main m = TestHost.startMain();
+		run(1000);
+		unit().unitId = 0;
+		m._clvble._getpanel(0).getObject().performClick();
+		run(3000);
+		assertEquals(1, logCount("Unsupported Unit: 0x00"));
+		assertFalse(bleservice._isconnected);
+		assertFalse(m._dialog._getvisible());
+		assertTrue(shows(m._pnlblecontrol));
+	}
+
+	@Test
 	public void aFailedWriteShowsTheTxErrorAndReturnsToTheBlePage() {
 		main m = TestHost.startMainConnected();
 		assertTrue(shows(m._pnlcontrol));
