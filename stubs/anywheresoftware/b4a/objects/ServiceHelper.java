@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import java.util.ArrayList;
-
 import anywheresoftware.b4a.BA;
 
 public class ServiceHelper {
@@ -28,8 +26,6 @@ public class ServiceHelper {
 	}
 
 	public static class StarterHelper {
-		private static final ArrayList<Runnable> waitingForLayout = new ArrayList<Runnable>();
-
 		public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
 			if (foreground && Build.VERSION.SDK_INT >= 26)
 				context.startForegroundService(intent);
@@ -50,13 +46,13 @@ public class ServiceHelper {
 			return true;
 		}
 
+		/** A service here waits for no layout: the start is only posted to the main looper. */
 		public static void addWaitForLayout(Runnable r) {
-			waitingForLayout.add(r);
 			BA.handler().post(r);
 		}
 
+		/** Nothing is kept for a posted start, so there is nothing to remove. */
 		public static void removeWaitForLayout() {
-			waitingForLayout.remove(0);
 		}
 
 		public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper helper, BA ba) {

@@ -42,9 +42,9 @@ public class b4xdialog {
 	private Common.ResumableSubWrapper show(B4XViewWrapper content, Object yes, Object no, Object cancel) {
 		if (overlay != null)
 			_close(B4XViewWrapper.XUI.DialogResponse_Cancel);
+		// Only awaited: _close returns the response from it, and it never resumes itself.
 		waiting = new BA.ResumableSub() {
 			public void resume(BA ba, Object[] result) {
-				_close((Integer) result[0]);
 			}
 		};
 		float d = Common.Density;
