@@ -20,10 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class ControlPageTest {
 	private main m;
 
-	private void connect() {
-		m = TestHost.startMainConnected();
-	}
-
 	/** Taps the centre of a hexagon: 0 Open, 1 Stock, 2 Auto, placed as the widget lays them out. */
 	private void tapButton(int button) {
 		View p = m._pnlevccontrol.getObject();
@@ -37,7 +33,7 @@ public class ControlPageTest {
 
 	@Test
 	public void openAndStockTapsReachTheUnitAndTheWidgetFollowsTheUnit() {
-		connect();
+		m = TestHost.startMainConnected();
 		tapButton(0);
 		assertEquals(appglobals._modeid.OPEN, unit().mode);
 		assertTrue(m._evccontrol._btnopen.checked);
@@ -52,7 +48,7 @@ public class ControlPageTest {
 
 	@Test
 	public void autoIsIgnoredUntilAutoModeIsOn() {
-		connect();
+		m = TestHost.startMainConnected();
 		tapButton(2);
 		assertEquals(appglobals._modeid.STOCK, unit().mode);
 		m._imgautomodesetting.getObject().performClick();
@@ -63,7 +59,7 @@ public class ControlPageTest {
 
 	@Test
 	public void theGaugeLightsMoreSegmentsForHigherRpmOnlyInAutoMode() {
-		connect();
+		m = TestHost.startMainConnected();
 		m._imgautomodesetting.getObject().performClick();
 		unit().rpm = 3000;
 		run(2000);

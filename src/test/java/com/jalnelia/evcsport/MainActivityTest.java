@@ -72,9 +72,7 @@ public class MainActivityTest {
 
 	@Test
 	public void cancelDropsTheAttemptAndATimeoutClosesTheDialog() {
-		TestHost.newProcess(true, true);
-		main m = TestHost.startMain();
-		run(1000);
+		main m = TestHost.startMainListing();
 		m._clvble._getpanel(0).getObject().performClick();
 		click(m.getWindow().getDecorView(), "CANCEL");
 		run(1000);
@@ -91,9 +89,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aRefusedUnitIsDroppedAndTheConnectDialogCloses() {
-		TestHost.newProcess(true, true);
-		main m = TestHost.startMain();
-		run(1000);
+		main m = TestHost.startMainListing();
 		unit().unitId = 0;
 		m._clvble._getpanel(0).getObject().performClick();
 		run(3000);

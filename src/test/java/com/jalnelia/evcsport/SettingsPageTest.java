@@ -27,15 +27,6 @@ import anywheresoftware.b4a.objects.B4XCanvas;
 public class SettingsPageTest {
 	private main m;
 
-	private void start() {
-		m = TestHost.startMain();
-		run(1000);
-	}
-
-	private void connect() {
-		m = TestHost.startMainConnected();
-	}
-
 	private static void tapRect(anywheresoftware.b4a.objects.PanelWrapper panel, B4XCanvas.B4XRect r) {
 		tap(panel.getObject(), r.getCenterX(), r.getTop() + r.getHeight() / 2);
 		run(500);
@@ -43,8 +34,7 @@ public class SettingsPageTest {
 
 	@Test
 	public void thresholdStepsAndSelectorReachTheUnitAndAreReadBack() throws Exception {
-		TestHost.newProcess(true, true);
-		start();
+		m = TestHost.startMainListing();
 		unit().rpmThr = 45;
 		m._clvble._getpanel(0).getObject().performClick();
 		run(2500);
@@ -62,7 +52,7 @@ public class SettingsPageTest {
 
 	@Test
 	public void pairingPicksAnIdFromTheUnitsListAndInfoShows() throws Exception {
-		connect();
+		m = TestHost.startMainConnected();
 		assertEquals("PBT1 EVC.23.1A", m._lblevcfwver.getText());
 		assertEquals(0x1234, m._obdxpair._id);
 		tapRect(m._pnlobdxpair, m._obdxpair._rchange);
@@ -77,7 +67,7 @@ public class SettingsPageTest {
 
 	@Test
 	public void togglesAreKeptAcrossStartsAndAct() throws Exception {
-		connect();
+		m = TestHost.startMainConnected();
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		tap(m._pnlobdthr.getObject(), m._thrcontrol._rdec.getCenterX(), m._thrcontrol._rdec.getTop() + 5);
 		assertTrue(shadowOf(vibrator).isVibrating());
@@ -90,8 +80,7 @@ public class SettingsPageTest {
 
 		// the process ends and starts again: the unit is connected to without a tap
 		TestHost.endProcess();
-		TestHost.newProcess(true, true);
-		start();
+		m = TestHost.startMainListing();
 		run(2500);
 		assertFalse(main._vibrateenabled);
 		assertFalse(main._screensaverenabled);

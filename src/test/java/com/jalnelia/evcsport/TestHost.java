@@ -61,11 +61,17 @@ final class TestHost {
 		return c.get();
 	}
 
-	/** A new process: main starts, the listed unit is tapped and the link runs. */
-	static main startMainConnected() {
+	/** A new process: main starts and its BLE page lists the stand-in unit. */
+	static main startMainListing() {
 		newProcess(true, true);
 		main m = startMain();
 		run(1000);
+		return m;
+	}
+
+	/** A new process: main starts, the listed unit is tapped and the link runs. */
+	static main startMainConnected() {
+		main m = startMainListing();
 		m._clvble._getpanel(0).getObject().performClick();
 		run(2500);
 		return m;
