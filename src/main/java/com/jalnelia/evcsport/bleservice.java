@@ -240,14 +240,20 @@ return "";
 }
 public static String  _blemanager_devicefound(String _devicename,String _deviceid,anywheresoftware.b4a.objects.collections.Map _advinfo,double _rssi) throws Exception{
 com.jalnelia.evcsport.main._bledevice _tempbledevice = null;
+int _i = 0;
 // Only EVC devices are listed
 if (_devicename.startsWith("EVCII_")) { 
+// The scan reports a device repeatedly; a MAC already in the list is not added again.
+for (_i = 0; _i < _lstbledevices.getSize(); _i++) {
+if ((((com.jalnelia.evcsport.main._bledevice)(_lstbledevices.Get(_i))).strMAC).equals(_deviceid)) { 
+return "";
+};
+}
 _tempbledevice = new com.jalnelia.evcsport.main._bledevice();
 _tempbledevice.Initialize();
 _tempbledevice.strName = _devicename;
 _tempbledevice.strMAC = _deviceid;
-// Every report adds a new entry; the list is not searched for the same MAC, and it is emptied only
-// on disconnect.
+// The list is emptied only on disconnect.
 _lstbledevices.Add((Object)(_tempbledevice));
 _isnewbledevice = anywheresoftware.b4a.keywords.Common.True;
 if (_isactivityrunning) { 

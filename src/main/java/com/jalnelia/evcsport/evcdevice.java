@@ -556,6 +556,7 @@ public byte  _fsm_waitforsetupwrite() throws Exception{
 byte _ns = 0;
 if ((_hassentsetupdata)) { 
 _hassentsetupdata = false;
+_msgtxretrycnt = (int) (-1);
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {

@@ -433,7 +433,7 @@ public static String  _pnlble_refresh() throws Exception{
 java.util.HashSet<String> _listed = null;
 main._bledevice _dev = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-// One row per unit: the service lists every report, so MACs already shown are skipped.
+// One row per unit: MACs already shown are skipped.
 _listed = new java.util.HashSet<String>();
 mostCurrent._clvble._clear();
 // The list exists once the service has been created.

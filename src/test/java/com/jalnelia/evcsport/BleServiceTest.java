@@ -37,6 +37,8 @@ public class BleServiceTest {
 		assertEquals(1, logCount("Start Scan"));
 		run(5500);
 		assertEquals(2, logCount("Start Scan"));
+		// repeated reports of the same unit are listed once
+		assertEquals(1, bleservice._lstbledevices.getSize());
 	}
 
 	@Test

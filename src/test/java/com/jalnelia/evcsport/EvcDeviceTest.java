@@ -118,6 +118,21 @@ public class EvcDeviceTest {
 	}
 
 	@Test
+	public void aWriteAnsweredAfterATimeoutLeavesTheNextRequestItsRetry() throws Exception {
+		answerPing();
+		evc._setrpmthr(3200);
+		evc._settpsthr(60);
+		steps(60);
+		assertEquals(2, sent().size());
+		evc._newrxdata(frame(66, 0, 10, 0, 153));
+		steps(3);
+		assertArrayEquals(frame(78, 0, 0, 0, 0), sent().get(0));
+		steps(60);
+		assertFalse(evc._iswaitingfordisconnect());
+		assertArrayEquals(frame(78, 0, 0, 0, 0), sent().get(0));
+	}
+
+	@Test
 	public void setupWritesGoOutInOrderFollowedByOneUpdate() throws Exception {
 		answerPing();
 		evc._setrpmthr(3200);
