@@ -430,11 +430,8 @@ _settingchanged();
 return "";
 }
 public static String  _pnlble_refresh() throws Exception{
-java.util.HashSet<String> _listed = null;
 main._bledevice _dev = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-// One row per unit: MACs already shown are skipped.
-_listed = new java.util.HashSet<String>();
 mostCurrent._clvble._clear();
 // The list exists once the service has been created.
 if (bleservice._lstbledevices.IsInitialized()==Common.False) {
@@ -442,9 +439,6 @@ return "";
 };
 for (int _i = 0; _i < bleservice._lstbledevices.getSize(); _i++) {
 _dev = (main._bledevice) bleservice._lstbledevices.Get(_i);
-if (_listed.add(_dev.strMAC)==Common.False) {
-continue;
-};
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
 _p.setWidth(mostCurrent._clvble._asview().getWidth());
