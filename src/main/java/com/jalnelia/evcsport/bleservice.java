@@ -169,9 +169,7 @@ _isconnectinprogress = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("64718604",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("64718605",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - "+_macstr,0);
 if (_isactivityrunning==anywheresoftware.b4a.keywords.Common.True) { 
-new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
-// -3 is the cancel dialog response
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",(Object)(-3));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",(Object)(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel));
  };
  };
  }else {
@@ -382,7 +380,6 @@ new ResumableSub_BleTickTmr_tick(null).resume(processBA, null);
 }
 // Periodic BLE housekeeping; runs as a resumable sub so it can wait for the device's TX data
 public static class ResumableSub_BleTickTmr_tick extends BA.ResumableSub {
-anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
 byte[] _data = null;
 com.jalnelia.evcsport.bleservice parent;
 public ResumableSub_BleTickTmr_tick(com.jalnelia.evcsport.bleservice parent) {
@@ -551,9 +548,7 @@ this.state = 56;
 continue;
 case 56:
 this.state = 57;
-_xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
-// -3 is the cancel dialog response
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",(Object)(-3));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",(Object)(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel));
 continue;
 case 57:
 this.state = 58;

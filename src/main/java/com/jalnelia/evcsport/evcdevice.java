@@ -1146,7 +1146,7 @@ return false;
 public String  _hasdisconnected() throws Exception{
 _waitfordisconnect = false;
 // Zeroing the id makes the device count as NONE until the next ping.
-_setevcinfo((byte) (0x00),(byte) (0x00),(byte) (0x00));
+_setevcinfo(_evcid.NONE,(byte) (0x00),(byte) (0x00));
 return "";
 }
 public String  _hastodisconnect() throws Exception{

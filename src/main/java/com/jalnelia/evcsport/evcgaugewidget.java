@@ -1,5 +1,7 @@
 package com.jalnelia.evcsport;
 
+import android.view.MotionEvent;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XCanvas;
@@ -96,8 +98,8 @@ _setlayout();
 return "";
 }
 public String  _panel_touch(int _action,float _x,float _y) throws Exception{
-// Only action 0 advances the animation by one step.
-if (_action==0) { 
+// Only a touch down advances the animation by one step.
+if (_action==MotionEvent.ACTION_DOWN) { 
 _update();};
 return "";
 }

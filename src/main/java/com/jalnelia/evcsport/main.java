@@ -2,6 +2,7 @@ package com.jalnelia.evcsport;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -190,8 +191,7 @@ mostCurrent._pnlsettings.LoadLayout("layoutsettings",mostCurrent.activityBA);
 // The settings page is a list of two items: the app settings and the EVC settings.
 mostCurrent._clvsettings._add(_createitem("layoutappsettings"),(Object)("app"));
 mostCurrent._clvsettings._add(_createitem("layoutevcsettings"),(Object)("evc"));
-// Touch actions handed to the control widget: down 0, move 2, up 1
-mostCurrent._evccontrol._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._pnlevccontrol.getObject()),(int) (0),(int) (2),(int) (1));
+mostCurrent._evccontrol._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._pnlevccontrol.getObject()),MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP);
 mostCurrent._evcgauge._initialize(mostCurrent.activityBA,mostCurrent._pnlevcgauge);
 mostCurrent._obdxpair._initialize(mostCurrent.activityBA,mostCurrent._pnlobdxpair);
 mostCurrent._thrcontrol._initialize(mostCurrent.activityBA,mostCurrent._pnlobdthr);

@@ -1,5 +1,7 @@
 package com.jalnelia.evcsport;
 
+import android.view.MotionEvent;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 
@@ -116,8 +118,7 @@ _changepressed = __c.False;
  }else {
 // the change button area is painted blue in the hit-test bitmap
 _pix = _bmpbase.GetPixel((int) (_x),(int) (_y));
-// touch actions: 0 = down, 2 = move, 1 = up
-switch (BA.switchObjectToInt(_action,0,2,1)) {
+switch (BA.switchObjectToInt(_action,MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP)) {
 case 0:
 switch (BA.switchObjectToInt(_pix,__c.Colors.Blue)) {
 case 0:

@@ -1,6 +1,7 @@
 package com.jalnelia.evcsport;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -232,8 +233,7 @@ _changepressed = anywheresoftware.b4a.keywords.Common.False;
  }else {
 // each button area is painted in its own color on the hidden base bitmap
 int _pixel = _bmpbase.GetPixel((int) (_x),(int) (_y));
-// touch actions: 0 = down, 2 = move, 1 = up
-switch (BA.switchObjectToInt(_action,0,2,1)) {
+switch (BA.switchObjectToInt(_action,MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP)) {
 case 0: {
 // The pixel color of the hit-test snapshot picks the button: yellow is change, red is dec, green
 // is inc, blue is set. White areas, the value and the control label, are not buttons and clear the
