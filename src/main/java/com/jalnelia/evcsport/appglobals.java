@@ -26,9 +26,9 @@ public static _modeidtype _modeid = null;
 public static String  _process_globals() throws Exception{
 _modeid = new _modeidtype();
 _modeid.Initialize();
-_modeid.STOCK = (int) (0);
-_modeid.OPEN = (int) (1);
-_modeid.AUTO = (int) (2);
+_modeid.STOCK = 0;
+_modeid.OPEN = 1;
+_modeid.AUTO = 2;
 return "";
 }
 }

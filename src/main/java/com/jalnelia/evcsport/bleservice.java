@@ -181,7 +181,7 @@ public static String  _bledisconnect() throws Exception{
 _blemanager.Disconnect();
 _isconnectinprogress = anywheresoftware.b4a.keywords.Common.False;
 // Turn off the connect timeout
-_bleticktmr_connecttimeoutcnt = (int) (-1);
+_bleticktmr_connecttimeoutcnt = -1;
 return "";
 }
 public static String  _blemanager_connected(anywheresoftware.b4a.objects.collections.List _services) throws Exception{
@@ -195,13 +195,13 @@ _isconnected = anywheresoftware.b4a.keywords.Common.True;
 // Keep the CPU running while connected
 _phonewake.PartialLock(processBA);
 _isconnectinprogress = anywheresoftware.b4a.keywords.Common.False;
-_bleticktmr_connecttimeoutcnt = (int) (-1);
+_bleticktmr_connecttimeoutcnt = -1;
 // Wait 1 s (in timer ticks) for old data to be flushed before starting the state machine
 _initialdataflushedcnt = (int) (1000.0/(double)_bleticktmrinterval);
 {
 final int step5 = 1;
 final int limit5 = (int) (_services.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 _command = "";
 _command = BA.ObjectToString(_services.Get(_i));
@@ -227,7 +227,7 @@ _l = _msgmap.Keys();
 {
 final int step2 = 1;
 final int limit2 = (int) (_l.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _data = (byte[])(_msgmap.Get(BA.ObjectToString(_l.Get(_i))));
 // Each value in the map is passed on to the device as it arrives, with no check on its length.
@@ -292,13 +292,13 @@ anywheresoftware.b4a.keywords.Common.LogImpl("64980743",anywheresoftware.b4a.key
 if (_len>20) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("64980747",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - Tried to send data with size greater than 20 bytes",0);
 // Bytes beyond 20 are dropped, not sent in a second write.
-_len = (int) (20);
+_len = 20;
  };
 _sdata = new byte[(int) (_len)];
 {
 final int step9 = 1;
 final int limit9 = (int) (_sdata.length-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit9 ;_i = _i + step9 ) {
 // _data must hold at least _len bytes after the cap, or this throws.
 _sdata[_i] = _data[_i];
@@ -369,7 +369,7 @@ public static String  _blestopscan() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("64653057",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - Stop Scanning",0);
 _blemanager.StopScan();
 // Turn off the scan timeout
-_bleticktmr_scantimeoutcnt = (int) (-1);
+_bleticktmr_scantimeoutcnt = -1;
 _isscaninprogress = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
@@ -576,7 +576,7 @@ this.state = 75;
 continue;
 case 63:
 this.state = 88;
-_initialdataflushedcnt = (int) (-1);
+_initialdataflushedcnt = -1;
 _evc._initfsm();
 continue;
 case 65:
@@ -681,13 +681,13 @@ public static String  _comdatatostring(byte[] _data) throws Exception{
 String _outstring = "";
 int _i = 0;
 // Bytes as unsigned decimal values separated by dots
-_outstring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[(int) (0)],(int) (255)));
+_outstring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[0],255));
 {
 final int step2 = 1;
 final int limit2 = (int) (_data.length-1);
-_i = (int) (1) ;
+_i = 1 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
-_outstring = _outstring+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[_i],(int) (255)));
+_outstring = _outstring+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[_i],255));
  }
 };
 return _outstring;
@@ -710,11 +710,11 @@ _isactivityrunning = false;
 _isconnectinprogress = false;
 _isscaninprogress = false;
 _bleticktmr = new anywheresoftware.b4a.objects.Timer();
-_bleticktmr_500mscnt = (int) (0);
-_bleticktmr_100mscnt = (int) (0);
-_bleticktmr_scantimeoutcnt = (int) (0);
-_bleticktmr_connecttimeoutcnt = (int) (0);
-_initialdataflushedcnt = (int) (0);
+_bleticktmr_500mscnt = 0;
+_bleticktmr_100mscnt = 0;
+_bleticktmr_scantimeoutcnt = 0;
+_bleticktmr_connecttimeoutcnt = 0;
+_initialdataflushedcnt = 0;
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -726,9 +726,9 @@ _isconnectinprogress = anywheresoftware.b4a.keywords.Common.False;
 _bleticktmr_500mscnt = (int) (500/(double)_bleticktmrinterval);
 _bleticktmr_100mscnt = (int) (100/(double)_bleticktmrinterval);
 // -1 keeps all three countdowns switched off until a scan, a connect or a connection starts them.
-_bleticktmr_scantimeoutcnt = (int) (-1);
-_bleticktmr_connecttimeoutcnt = (int) (-1);
-_initialdataflushedcnt = (int) (-1);
+_bleticktmr_scantimeoutcnt = -1;
+_bleticktmr_connecttimeoutcnt = -1;
+_initialdataflushedcnt = -1;
 // For example "ffe0" gives "0000ffe0-0000-1000-8000-00805f9b34fb".
 _serviceid = _uuid("ffe0");
 _charid = _uuid("ffe1");

@@ -81,7 +81,7 @@ public boolean isWritingToFifo;
 public boolean isReadingFromFifo;
 public void Initialize() {
 IsInitialized = true;
-            buffer = new _fifoentry[(int) (16)];
+            buffer = new _fifoentry[16];
 {
 int d0 = buffer.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -111,7 +111,7 @@ public boolean isWritingToFifo;
 public boolean isReadingFromFifo;
 public void Initialize() {
 IsInitialized = true;
-            buffer = new int[(int) (64)];
+            buffer = new int[64];
 size = 0;
 isWritingToFifo = false;
 isReadingFromFifo = false;
@@ -146,7 +146,7 @@ public boolean isWritingToFifo;
 public boolean isReadingFromFifo;
 public void Initialize() {
 IsInitialized = true;
-            buffer = new _setupwritefifoentry[(int) (64)];
+            buffer = new _setupwritefifoentry[64];
 {
 int d0 = buffer.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -196,13 +196,13 @@ public String  _class_globals() throws Exception{
 // The ids are assigned directly and Initialize is never called, so _sercomid.IsInitialized stays
 // false.
 _sercomid = new _sercomidtype();
-_sercomid.PING = (int) (1);
-_sercomid.MONITOR6 = (int) (6);
-_sercomid.REMOTE_SET = (int) (69);
-_sercomid.OBDX_GETLIST = (int) (210);
-_sercomid.OBDX_PAIR = (int) (211);
-_sercomid.SETUP_WRITE = (int) (66);
-_sercomid.SETUP_UPDATE = (int) (78);
+_sercomid.PING = 1;
+_sercomid.MONITOR6 = 6;
+_sercomid.REMOTE_SET = 69;
+_sercomid.OBDX_GETLIST = 210;
+_sercomid.OBDX_PAIR = 211;
+_sercomid.SETUP_WRITE = 66;
+_sercomid.SETUP_UPDATE = 78;
 _rxfifo = new _fifotype();
 _txfifo = new _fifotype();
 _setupreadfifo = new _setupreadfifotype();
@@ -219,11 +219,11 @@ int _i = 0;
 _i = 0;
 _datastring = "";
 // dotted list of the unsigned byte values
-_datastring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[(int) (0)],0xFF));
+_datastring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[0],0xFF));
 {
 final int step37 = 1;
 final int limit37 = (int) (_data.length-1);
-_i = (int) (1) ;
+_i = 1 ;
 for (;_i <= limit37 ;_i = _i + step37 ) {
 _datastring = _datastring+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[_i],0xFF));
  }
@@ -276,7 +276,7 @@ this.state = 3;
 
 case 3:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,0);
 this.state = 13;
 return;
 case 13:
@@ -301,7 +301,7 @@ this.state = 7;
 case 7:
 this.state = 8;
 // The caller receives the stored entry object itself, not a copy.
-_data = _fifo.buffer[(int) (0)];
+_data = _fifo.buffer[0];
  if (true) break;
 
 case 8:
@@ -310,8 +310,8 @@ this.state = 11;
 step10 = 1;
 // The fixed 15 matches the 16-slot buffer made in _fifotype and the size<16 test in fifoPush; all
 // three must change together.
-limit10 = (int) (15);
-_idx = (int) (1) ;
+limit10 = 15;
+_idx = 1 ;
 this.state = 14;
 if (true) break;
 
@@ -387,7 +387,7 @@ if (true) break;
 
 case 3:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,0);
 this.state = 9;
 return;
 case 9:
@@ -441,57 +441,57 @@ byte[] _txdata = null;
 // Every message is six bytes: command id, four payload bytes, then a checksum. Java adds the bytes
 // as ints and the byte cast keeps the low 8 bits, so the checksum is the sum mod 256. Here it is
 // 1+0+0+0+2 = 3.
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (_sercomid.PING);
-_txdata[(int) (1)] = (byte) (0);
-_txdata[(int) (2)] = (byte) (0);
-_txdata[(int) (3)] = (byte) (0);
-_txdata[(int) (4)] = (byte) (0x2);
+_txdata[0] = (byte) (_sercomid.PING);
+_txdata[1] = 0;
+_txdata[2] = 0;
+_txdata[3] = 0;
+_txdata[4] = 0x2;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
 public byte[]  _getdevicestatemsg() throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (0x90);
-_txdata[(int) (1)] = (byte) (0);
-_txdata[(int) (2)] = (byte) (0);
-_txdata[(int) (3)] = (byte) (0);
-_txdata[(int) (4)] = (byte) (0);
+_txdata[0] = (byte) (0x90);
+_txdata[1] = 0;
+_txdata[2] = 0;
+_txdata[3] = 0;
+_txdata[4] = 0;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
 public byte[]  _getmonitor6msg() throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (_sercomid.MONITOR6);
-_txdata[(int) (1)] = (byte) (0);
-_txdata[(int) (2)] = (byte) (0);
-_txdata[(int) (3)] = (byte) (0);
-_txdata[(int) (4)] = (byte) (0);
+_txdata[0] = (byte) (_sercomid.MONITOR6);
+_txdata[1] = 0;
+_txdata[2] = 0;
+_txdata[3] = 0;
+_txdata[4] = 0;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
 public byte[]  _getobdxlistmsg() throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (_sercomid.OBDX_GETLIST);
-_txdata[(int) (1)] = (byte) (0);
-_txdata[(int) (2)] = (byte) (0);
-_txdata[(int) (3)] = (byte) (0);
-_txdata[(int) (4)] = (byte) (0);
+_txdata[0] = (byte) (_sercomid.OBDX_GETLIST);
+_txdata[1] = 0;
+_txdata[2] = 0;
+_txdata[3] = 0;
+_txdata[4] = 0;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
@@ -543,7 +543,7 @@ case 1:
 this.state = 4;
 step4 = 1;
 limit4 = (int) (_datasize-1);
-_idx = (int) (0) ;
+_idx = 0 ;
 this.state = 6;
 if (true) break;
 
@@ -577,15 +577,15 @@ return 0;
 }
 public byte[]  _getsetupupdatemsg() throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (_sercomid.SETUP_UPDATE);
-_txdata[(int) (1)] = (byte) (0);
-_txdata[(int) (2)] = (byte) (0);
-_txdata[(int) (3)] = (byte) (0);
-_txdata[(int) (4)] = (byte) (0);
+_txdata[0] = (byte) (_sercomid.SETUP_UPDATE);
+_txdata[1] = 0;
+_txdata[2] = 0;
+_txdata[3] = 0;
+_txdata[4] = 0;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
@@ -637,7 +637,7 @@ case 1:
 this.state = 4;
 step4 = 1;
 limit4 = (int) (_datasize-1);
-_idx = (int) (0) ;
+_idx = 0 ;
 this.state = 6;
 if (true) break;
 
@@ -776,17 +776,17 @@ public void  _complete(devicecom._fifoentry _data) throws Exception{
 }
 public byte[]  _obdxpairmsg(int _port) throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (_sercomid.OBDX_PAIR);
-_txdata[(int) (1)] = (byte) (0);
-_txdata[(int) (2)] = (byte) (0);
+_txdata[0] = (byte) (_sercomid.OBDX_PAIR);
+_txdata[1] = 0;
+_txdata[2] = 0;
 // The port is sent low byte first (byte 3), then high byte (byte 4). For example, port 300 gives
 // 44 and 1, and the checksum 211+0+0+44+1 = 256 wraps to 0. Bits above 16 are dropped.
-_txdata[(int) (3)] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_port,0xFF));
-_txdata[(int) (4)] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_port/(double)256)),0xFF));
+_txdata[3] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_port,0xFF));
+_txdata[4] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_port/(double)256)),0xFF));
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
@@ -801,7 +801,7 @@ if ((_fe.entrySize>0) && (_fe.entrySize<=_fe.entry.length)) {
 {
 final int step4 = 1;
 final int limit4 = (int) (_data.length-1);
-_idx = (int) (0) ;
+_idx = 0 ;
 for (;_idx <= limit4 ;_idx = _idx + step4 ) {
 _fe.entry[_idx] = _data[_idx];
  }
@@ -823,7 +823,7 @@ if ((_fe.entrySize>0) && (_fe.entrySize<=_fe.entry.length)) {
 {
 final int step4 = 1;
 final int limit4 = (int) (_data.length-1);
-_idx = (int) (0) ;
+_idx = 0 ;
 for (;_idx <= limit4 ;_idx = _idx + step4 ) {
 _fe.entry[_idx] = _data[_idx];
  }
@@ -836,16 +836,16 @@ return "";
 }
 public byte[]  _remotesetmsg(byte _id,byte _cmd,byte _usr1,byte _usr2) throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
 // The arguments go out unchanged in bytes 1 to 4.
-_txdata[(int) (0)] = (byte) (_sercomid.REMOTE_SET);
-_txdata[(int) (1)] = _id;
-_txdata[(int) (2)] = _cmd;
-_txdata[(int) (3)] = _usr1;
-_txdata[(int) (4)] = _usr2;
+_txdata[0] = (byte) (_sercomid.REMOTE_SET);
+_txdata[1] = _id;
+_txdata[2] = _cmd;
+_txdata[3] = _usr1;
+_txdata[4] = _usr2;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
@@ -878,7 +878,7 @@ return;
 case 0:
 this.state = 1;
 // -1 marks "nothing to read"
-_data = (int) (-1);
+_data = -1;
 if (true) break;
 
 case 1:
@@ -892,7 +892,7 @@ if (true) break;
 
 case 3:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,0);
 this.state = 13;
 return;
 case 13:
@@ -914,7 +914,7 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-_data = _fifo.buffer[(int) (0)];
+_data = _fifo.buffer[0];
  if (true) break;
 
 case 8:
@@ -923,7 +923,7 @@ this.state = 11;
 step8 = 1;
 // Unlike the rx/tx queues, the shift here runs over the whole buffer length.
 limit8 = (int) (_fifo.buffer.length-1);
-_idx = (int) (1) ;
+_idx = 1 ;
 this.state = 14;
 if (true) break;
 
@@ -934,7 +934,7 @@ _fifo.buffer[(int) (_idx-1)] = _fifo.buffer[_idx];
 case 11:
 this.state = 12;
 // The last slot is set to 0 after the shift.
-_fifo.buffer[_fifo.buffer.length-1] = (int) (0);
+_fifo.buffer[_fifo.buffer.length-1] = 0;
 _fifo.size = (int) (_fifo.size-1);
  if (true) break;
 
@@ -994,7 +994,7 @@ if (true) break;
 
 case 3:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,0);
 this.state = 9;
 return;
 case 9:
@@ -1035,17 +1035,17 @@ if (true) break;
 }
 public byte[]  _setupreadmsg(int _address) throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
-_txdata[(int) (0)] = (byte) (0x80);
+_txdata[0] = (byte) (0x80);
 // The address is sent high byte first, unlike the port in obdxPairMsg. For example, address 300
 // gives 1 and 44. The high byte is not masked; the byte cast keeps its low 8 bits.
-_txdata[(int) (1)] = (byte) (anywheresoftware.b4a.keywords.Common.Floor(_address/(double)256));
-_txdata[(int) (2)] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_address,0xFF));
-_txdata[(int) (3)] = (byte) (0);
-_txdata[(int) (4)] = (byte) (0);
+_txdata[1] = (byte) (anywheresoftware.b4a.keywords.Common.Floor(_address/(double)256));
+_txdata[2] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_address,0xFF));
+_txdata[3] = 0;
+_txdata[4] = 0;
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }
@@ -1080,7 +1080,7 @@ this.state = 1;
 _data = new devicecom._setupwritefifoentry();
 _data.Initialize();
 // address -1 marks "nothing to write"
-_data.address = (int) (-1);
+_data.address = -1;
 if (true) break;
 
 case 1:
@@ -1094,7 +1094,7 @@ if (true) break;
 
 case 3:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,0);
 this.state = 13;
 return;
 case 13:
@@ -1116,7 +1116,7 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-_data = _fifo.buffer[(int) (0)];
+_data = _fifo.buffer[0];
  if (true) break;
 
 case 8:
@@ -1124,7 +1124,7 @@ case 8:
 this.state = 11;
 step10 = 1;
 limit10 = (int) (_fifo.buffer.length-1);
-_idx = (int) (1) ;
+_idx = 1 ;
 this.state = 14;
 if (true) break;
 
@@ -1135,7 +1135,7 @@ _fifo.buffer[(int) (_idx-1)] = _fifo.buffer[_idx];
 case 11:
 this.state = 12;
 _fifo.buffer[_fifo.buffer.length-1].Initialize();
-_fifo.buffer[_fifo.buffer.length-1].address = (int) (-1);
+_fifo.buffer[_fifo.buffer.length-1].address = -1;
 _fifo.size = (int) (_fifo.size-1);
  if (true) break;
 
@@ -1195,7 +1195,7 @@ if (true) break;
 
 case 3:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.getActivityBA(),this,0);
 this.state = 9;
 return;
 case 9:
@@ -1236,21 +1236,21 @@ if (true) break;
 }
 public byte[]  _setupwritemsg(int _address,int _data) throws Exception{
 byte[] _txdata = null;
-_txdata = new byte[(int) (6)];
+_txdata = new byte[6];
 ;
 // Negative data is sent as 0.
 if ((_data<0)) { 
-_data = (int) (0);
+_data = 0;
  };
-_txdata[(int) (0)] = (byte) (_sercomid.SETUP_WRITE);
+_txdata[0] = (byte) (_sercomid.SETUP_WRITE);
 // The address is sent high byte first, the same as setupReadMsg. For example, 300 gives 1 and 44.
-_txdata[(int) (1)] = (byte) (anywheresoftware.b4a.keywords.Common.Floor(_address/(double)256));
-_txdata[(int) (2)] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_address,0xFF));
-_txdata[(int) (3)] = (byte) (0);
+_txdata[1] = (byte) (anywheresoftware.b4a.keywords.Common.Floor(_address/(double)256));
+_txdata[2] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_address,0xFF));
+_txdata[3] = 0;
 // Only the low 8 bits of data fit in byte 4, so 300 is sent as 44. Byte 3 is always 0.
-_txdata[(int) (4)] = (byte) (_data);
+_txdata[4] = (byte) (_data);
 // checksum over the first five bytes
-_txdata[(int) (5)] = (byte) (_txdata[(int) (0)]+_txdata[(int) (1)]+_txdata[(int) (2)]+_txdata[(int) (3)]+_txdata[(int) (4)]);
+_txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 if (true) return _txdata;
 return null;
 }

@@ -204,28 +204,28 @@ return "";
 }
 public String  _class_globals() throws Exception{
 _evcid = new evcdevice._evcidtype();
-_evcid.NONE = (byte) (0);
+_evcid.NONE = 0;
 // The ping id byte 0xEC, stored as the signed byte -20.
-_evcid.EVC = (byte) (-20);
+_evcid.EVC = -20;
 _fsmstates = new evcdevice._evcfsmstatestype();
-_fsmstates.INIT = (byte) (0);
-_fsmstates.IDLE = (byte) (1);
-_fsmstates.REQUESTPING = (byte) (2);
-_fsmstates.WAITFORPING = (byte) (3);
-_fsmstates.REQUESTNEWMODE = (byte) (4);
-_fsmstates.WAITFORNEWMODE = (byte) (5);
-_fsmstates.REQUESTMONITOR = (byte) (6);
-_fsmstates.WAITFORMONITOR = (byte) (7);
-_fsmstates.REQUESTSETUPWRITE = (byte) (8);
-_fsmstates.WAITFORSETUPWRITE = (byte) (9);
-_fsmstates.REQUESTOBDXLIST = (byte) (10);
-_fsmstates.WAITFOROBDXLIST = (byte) (11);
-_fsmstates.REQUESTOBDXPAIR = (byte) (12);
-_fsmstates.WAITFOROBDXPAIR = (byte) (13);
-_fsmstates.REQUESTSETUPUPDATE = (byte) (14);
-_fsmstates.WAITFORSETUPUPDATE = (byte) (15);
-_fsm_cs = (byte) (0);
-_fsm_ns = (byte) (0);
+_fsmstates.INIT = 0;
+_fsmstates.IDLE = 1;
+_fsmstates.REQUESTPING = 2;
+_fsmstates.WAITFORPING = 3;
+_fsmstates.REQUESTNEWMODE = 4;
+_fsmstates.WAITFORNEWMODE = 5;
+_fsmstates.REQUESTMONITOR = 6;
+_fsmstates.WAITFORMONITOR = 7;
+_fsmstates.REQUESTSETUPWRITE = 8;
+_fsmstates.WAITFORSETUPWRITE = 9;
+_fsmstates.REQUESTOBDXLIST = 10;
+_fsmstates.WAITFOROBDXLIST = 11;
+_fsmstates.REQUESTOBDXPAIR = 12;
+_fsmstates.WAITFOROBDXPAIR = 13;
+_fsmstates.REQUESTSETUPUPDATE = 14;
+_fsmstates.WAITFORSETUPUPDATE = 15;
+_fsm_cs = 0;
+_fsm_ns = 0;
 _isinitialized = false;
 _waitfordisconnect = false;
 _blockfsmentry = false;
@@ -250,14 +250,14 @@ _hasnewobdxlist = false;
 _hasupdatedthr = false;
 _hasupdatedselector = false;
 _sercom = new devicecom();
-_msgtxretrycnt = (int) (-1);
-_msgtxtimeout = (int) (-1);
+_msgtxretrycnt = -1;
+_msgtxtimeout = -1;
 _setupdatatowrite = new devicecom._setupwritefifoentry();
 _firstmonitorarmed = false;
 _firstmonitor = false;
 _curmonitordata = new evcdevice._evcmonitordata();
 // Fixed at four entries, matching the four entries of an OBDX list frame.
-_curobdxlist = new evcdevice._obdxlistentry[(int) (4)];
+_curobdxlist = new evcdevice._obdxlistentry[4];
 {
 int d0 = _curobdxlist.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -265,10 +265,10 @@ _curobdxlist[i0] = new evcdevice._obdxlistentry();
 }
 }
 _newobdxid = 0;
-_curevcid = (byte) (0);
-_curevchwver = (byte) (0);
-_curevcfwtype = (byte) (0);
-_curevcfwver = (byte) (0);
+_curevcid = 0;
+_curevchwver = 0;
+_curevcfwtype = 0;
+_curevcfwver = 0;
 _lstnewmode = new List();
 return "";
 }
@@ -278,8 +278,8 @@ _cominprogress = true;
 // The count is set only when no retry sequence is running (-1). A request re-entered after a
 // timeout thus keeps its reduced count. Every attempt gets a fresh timeout of 50 steps.
 if (_msgtxretrycnt<0) { 
-_msgtxretrycnt = (int) (2);}
-_msgtxtimeout = (int) (50);
+_msgtxretrycnt = 2;}
+_msgtxtimeout = 50;
 // pending requests are served in order of priority
 if (_requestedping) { 
 return _fsmstates.REQUESTPING;
@@ -303,8 +303,8 @@ if (_requestedmonitor) {
 return _fsmstates.REQUESTMONITOR;
 }
 // Nothing is pending, so the link is released and both counters stop.
-_msgtxretrycnt = (int) (-1);
-_msgtxtimeout = (int) (-1);
+_msgtxretrycnt = -1;
+_msgtxtimeout = -1;
 _cominprogress = false;
 }
 return _fsmstates.IDLE;
@@ -317,8 +317,8 @@ return _fsmstates.IDLE;
 public byte  _fsm_init() throws Exception{
 _sercom._flushrxbuffer();
 _sercom._flushtxbuffer();
-_msgtxretrycnt = (int) (-1);
-_msgtxtimeout = (int) (-1);
+_msgtxretrycnt = -1;
+_msgtxtimeout = -1;
 _cominprogress = false;
 _blockfsmentry = false;
 _requestedping = false;
@@ -345,23 +345,23 @@ _setupdatatowrite.Initialize();
 _firstmonitorarmed = true;
 _firstmonitor = false;
 _curmonitordata.Initialize();
-_curmonitordata.rpm = (float) (-1);
-_curmonitordata.speed = (float) (-1);
-_curmonitordata.tps = (float) (-1);
-_curmonitordata.RpmThr = (float) (-1);
-_curmonitordata.SpeedThr = (float) (-1);
-_curmonitordata.TpsThr = (float) (-1);
-_curmonitordata.mode = (int) (-1);
-_curobdxlist[(int) (0)].Initialize();
-_curobdxlist[(int) (1)].Initialize();
-_curobdxlist[(int) (2)].Initialize();
-_curobdxlist[(int) (3)].Initialize();
-_newobdxid = (int) (-1);
+_curmonitordata.rpm = -1;
+_curmonitordata.speed = -1;
+_curmonitordata.tps = -1;
+_curmonitordata.RpmThr = -1;
+_curmonitordata.SpeedThr = -1;
+_curmonitordata.TpsThr = -1;
+_curmonitordata.mode = -1;
+_curobdxlist[0].Initialize();
+_curobdxlist[1].Initialize();
+_curobdxlist[2].Initialize();
+_curobdxlist[3].Initialize();
+_newobdxid = -1;
 _lstnewmode.Initialize();
 _curevcid = _evcid.NONE;
-_curevchwver = (byte) (0);
-_curevcfwtype = (byte) (0);
-_curevcfwver = (byte) (0);
+_curevchwver = 0;
+_curevcfwtype = 0;
+_curevcfwver = 0;
 _requestedping = true;
 return _fsmstates.IDLE;
 }
@@ -375,7 +375,7 @@ byte _tmpreq = 0;
 _hassetnewmode = false;
 // The head of the queue is sent but not removed. It is removed only on acknowledgement in
 // WAITFORNEWMODE, so a retry resends the same mode and modes go out in request order.
-_tmpreq = (byte) (int) (BA.ObjectToNumber(_lstnewmode.Get((int) (0))));
+_tmpreq = (byte) (int) (BA.ObjectToNumber(_lstnewmode.Get(0)));
 _sercom._puttxdata(_sercom._remotesetmsg((byte) (0x00),(byte) (0x00),(byte) (0x00),_tmpreq));
 return _fsmstates.WAITFORNEWMODE;
 }
@@ -478,7 +478,7 @@ byte _ns = 0;
 if ((_hasreceivedmonitor)) { 
 _hasreceivedmonitor = false;
 _requestedmonitor = false;
-_msgtxretrycnt = (int) (-1);
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -490,8 +490,8 @@ public byte  _fsm_waitfornewmode() throws Exception{
 byte _ns = 0;
 if ((_hassetnewmode)) { 
 _hassetnewmode = false;
-_lstnewmode.RemoveAt((int) (0));
-_msgtxretrycnt = (int) (-1);
+_lstnewmode.RemoveAt(0);
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -504,7 +504,7 @@ byte _ns = 0;
 if ((_hasreceivedobdxlist)) { 
 _hasreceivedobdxlist = false;
 _requestedobdxlist = false;
-_msgtxretrycnt = (int) (-1);
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -517,8 +517,8 @@ byte _ns = 0;
 if ((_haspairedwithobdx)) { 
 _haspairedwithobdx = false;
 _requestedobdxpair = false;
-_newobdxid = (int) (-1);
-_msgtxretrycnt = (int) (-1);
+_newobdxid = -1;
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -531,7 +531,7 @@ byte _ns = 0;
 if ((_hasreceivedping)) { 
 _hasreceivedping = false;
 _requestedping = false;
-_msgtxretrycnt = (int) (-1);
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -544,7 +544,7 @@ byte _ns = 0;
 if ((_hasupdatedsetup)) { 
 _hasupdatedsetup = false;
 _requestedsetupupdate = false;
-_msgtxretrycnt = (int) (-1);
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -556,7 +556,7 @@ public byte  _fsm_waitforsetupwrite() throws Exception{
 byte _ns = 0;
 if ((_hassentsetupdata)) { 
 _hassentsetupdata = false;
-_msgtxretrycnt = (int) (-1);
+_msgtxretrycnt = -1;
 _cominprogress = false;
 _ns = _fsmstates.IDLE;
  }else {
@@ -721,7 +721,7 @@ continue;
 
 case 24:
 this.state = 25;
-parent._msgtxtimeout = (int) (-1);
+parent._msgtxtimeout = -1;
 Common.LogImpl("68978443",DateTime.Time(DateTime.getNow())+" - Retry ("+BA.NumberToString(parent._msgtxretrycnt)+" Left) - "+parent._fsmstatetostring(parent._fsm_cs),0);
 parent._fsm_ns = parent._fsmstates.IDLE;
 continue;
@@ -754,7 +754,7 @@ continue;
 // request until INIT clears the mark.
 case 33:
 this.state = 36;
-parent._msgtxretrycnt = (int) (-1);
+parent._msgtxretrycnt = -1;
 parent._hastodisconnect();
 Common.LogImpl("68978457",DateTime.Time(DateTime.getNow())+" - Unresponsive. Abort",0);
 continue;
@@ -981,11 +981,11 @@ case 0: {
 _tmplist.Add((Object)("PBT1"));
 // HexFromBytes gives two digits per byte; substring(1) keeps only the low digit, which holds the
 // whole nibble value. Hardware 2, type 3 and firmware 0x1A give "EVC.23.1A".
-_tmplist.Add((Object)("EVC."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring((int) (1)).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring((int) (1)).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase()));
+_tmplist.Add((Object)("EVC."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring(1).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring(1).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase()));
  break; }
 default: {
 _tmplist.Add((Object)("??"));
-_tmplist.Add((Object)(_bc.HexFromBytes(new byte[]{_curevcid})+"."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring((int) (1)).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring((int) (1)).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase()));
+_tmplist.Add((Object)(_bc.HexFromBytes(new byte[]{_curevcid})+"."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring(1).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring(1).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase()));
  break; }
 }
 return _tmplist;
@@ -1028,14 +1028,14 @@ public List  _getobdxlist() throws Exception{
 List _tmplist = null;
 _tmplist = new List();
 _tmplist.Initialize();
-_tmplist.Add((Object)(_curobdxlist[(int) (0)].id));
-_tmplist.Add((Object)(_curobdxlist[(int) (0)].timeout));
-_tmplist.Add((Object)(_curobdxlist[(int) (1)].id));
-_tmplist.Add((Object)(_curobdxlist[(int) (1)].timeout));
-_tmplist.Add((Object)(_curobdxlist[(int) (2)].id));
-_tmplist.Add((Object)(_curobdxlist[(int) (2)].timeout));
-_tmplist.Add((Object)(_curobdxlist[(int) (3)].id));
-_tmplist.Add((Object)(_curobdxlist[(int) (3)].timeout));
+_tmplist.Add((Object)(_curobdxlist[0].id));
+_tmplist.Add((Object)(_curobdxlist[0].timeout));
+_tmplist.Add((Object)(_curobdxlist[1].id));
+_tmplist.Add((Object)(_curobdxlist[1].timeout));
+_tmplist.Add((Object)(_curobdxlist[2].id));
+_tmplist.Add((Object)(_curobdxlist[2].timeout));
+_tmplist.Add((Object)(_curobdxlist[3].id));
+_tmplist.Add((Object)(_curobdxlist[3].timeout));
 return _tmplist;
 }
 public boolean  _getobdxlistavailable() throws Exception{
@@ -1195,19 +1195,19 @@ if (((_data).length<1)) {
 Common.LogImpl("610289162",DateTime.Time(DateTime.getNow())+" - Empty Data Field",0);
  }else {
 // expected message length depends on the message id
-switch (BA.switchObjectToInt(_data[(int) (0)],(byte) _sercom._sercomid.MONITOR6,(byte) (0xC3),(byte) (0xFB),(byte) _sercom._sercomid.OBDX_GETLIST)) {
+switch (BA.switchObjectToInt(_data[0],(byte) _sercom._sercomid.MONITOR6,(byte) (0xC3),(byte) (0xFB),(byte) _sercom._sercomid.OBDX_GETLIST)) {
 case 0: 
 case 1: 
 case 2: {
-_msgsize = (int) (20);
+_msgsize = 20;
  break; }
 // The OBDX list frame is 14 bytes: the id byte, four entries of three bytes each, and the checksum
 // byte (1 + 12 + 1).
 case 3: {
-_msgsize = (int) (14);
+_msgsize = 14;
  break; }
 default: {
-_msgsize = (int) (6);
+_msgsize = 6;
  break; }
 }
 // Only frames shorter than expected are dropped; longer ones are accepted. This keeps every index
@@ -1216,7 +1216,7 @@ if ((_data.length<_msgsize)) {
 Common.LogImpl("610289177",DateTime.Time(DateTime.getNow())+" - Wrong Length of Data Field",0);
  }else {
 // the last byte holds the byte sum of all preceding bytes
-_checksum = (byte) (0);
+_checksum = 0;
 // The sum covers bytes 0 to msgsize-2 and wraps modulo 256 through the byte cast. For example,
 // bytes 0x01, 0x02 and 0xFF sum to 0x02. Bytes after msgsize are never checked or read.
 for (_i = 0; _i <= _msgsize-2; _i++) {
@@ -1227,61 +1227,61 @@ Common.LogImpl("610289185",DateTime.Time(DateTime.getNow())+" - Received Data wi
 Common.LogImpl("610289186",DateTime.Time(DateTime.getNow())+" - "+_sercom._comdatatostring(_data),0);
  }else {
 Common.LogImpl("610289190",DateTime.Time(DateTime.getNow())+" - RX: "+_sercom._comdatatostring(_data),0);
-if (_data[(int) (0)]<0) { 
-_data[(int) (0)] = (byte) (_data[(int) (0)]+256);}
-switch (BA.switchObjectToInt(_data[(int) (0)],(byte) _sercom._sercomid.PING,(byte) _sercom._sercomid.MONITOR6,(byte) _sercom._sercomid.REMOTE_SET,(byte) _sercom._sercomid.OBDX_GETLIST,(byte) _sercom._sercomid.OBDX_PAIR,(byte) _sercom._sercomid.SETUP_WRITE,(byte) _sercom._sercomid.SETUP_UPDATE)) {
+if (_data[0]<0) { 
+_data[0] = (byte) (_data[0]+256);}
+switch (BA.switchObjectToInt(_data[0],(byte) _sercom._sercomid.PING,(byte) _sercom._sercomid.MONITOR6,(byte) _sercom._sercomid.REMOTE_SET,(byte) _sercom._sercomid.OBDX_GETLIST,(byte) _sercom._sercomid.OBDX_PAIR,(byte) _sercom._sercomid.SETUP_WRITE,(byte) _sercom._sercomid.SETUP_UPDATE)) {
 case 0: {
-_setevcinfo(_data[(int) (1)],_data[(int) (2)],_data[(int) (3)]);
+_setevcinfo(_data[1],_data[2],_data[3]);
 // Only an id byte of zero counts as unsupported and forces a disconnect. Any other id is accepted,
 // and getevcinfo shows ids other than EVC as "??".
 if ((_curevcid==_evcid.NONE)) { 
-Common.LogImpl("610289199",DateTime.Time(DateTime.getNow())+" - Unsupported Unit: 0x"+_bc.HexFromBytes(new byte[]{_data[(int) (1)]}).toUpperCase(),0);
+Common.LogImpl("610289199",DateTime.Time(DateTime.getNow())+" - Unsupported Unit: 0x"+_bc.HexFromBytes(new byte[]{_data[1]}).toUpperCase(),0);
 _hastodisconnect();
  }else {
 _hasreceivedping = true;
  }
  break; }
 case 1: {
-_curmonitordata.dipSwitch = _data[(int) (1)];
+_curmonitordata.dipSwitch = _data[1];
 // Mode is bits 0-1 of byte 8 (0 to 3). The new-mode flag is raised only when it differs from the
 // stored mode. INIT stores -1, so the first frame always raises it.
-if ((_curmonitordata.mode!=Bit.And(_data[(int) (8)],(int) (3)))) { 
-_curmonitordata.mode = Bit.And(_data[(int) (8)],(int) (3));
+if ((_curmonitordata.mode!=Bit.And(_data[8],3))) { 
+_curmonitordata.mode = Bit.And(_data[8],3);
 _hasnewmode = true;
  }
 // Bits 2-3 of byte 8, shifted down: 0x0C gives 3. Bit 6 (0x40) is the OBDX activity flag.
-_curmonitordata.obdSelector = (int) (Bit.And(_data[(int) (8)],(int) (12))/(double)4);
-if ((Bit.And(_data[(int) (8)],(int) (64))!=0)) { 
+_curmonitordata.obdSelector = (int) (Bit.And(_data[8],12)/(double)4);
+if ((Bit.And(_data[8],64)!=0)) { 
 _curmonitordata.obdxActivity = true;
  }else {
 _curmonitordata.obdxActivity = false;
  }
 // byte 16 flags which live values are valid
-if ((Bit.And(_data[(int) (16)],(int) (0x00000001))!=0)) { 
+if ((Bit.And(_data[16],0x00000001)!=0)) { 
 // Byte 10 counts hundreds of rpm, so 30 gives 3000. A cleared flag bit stores -1, meaning no valid
 // value.
-_curmonitordata.rpm = (float) ((Bit.And(_data[(int) (10)],(int) (0x000000ff))*100.0));
+_curmonitordata.rpm = (float) ((Bit.And(_data[10],0x000000ff)*100.0));
  }else {
-_curmonitordata.rpm = (float) (-1);
+_curmonitordata.rpm = -1;
  }
-if ((Bit.And(_data[(int) (16)],(int) (0x00000002))!=0)) { 
-_curmonitordata.speed = (float) ((Bit.And(_data[(int) (12)],(int) (0x000000ff))*1.0));
+if ((Bit.And(_data[16],0x00000002)!=0)) { 
+_curmonitordata.speed = (float) ((Bit.And(_data[12],0x000000ff)*1.0));
  }else {
-_curmonitordata.speed = (float) (-1);
+_curmonitordata.speed = -1;
  }
-if ((Bit.And(_data[(int) (16)],(int) (0x000000004))!=0)) { 
+if ((Bit.And(_data[16],0x000000004)!=0)) { 
 // Byte 14 is scaled from 0-255 to a rounded percentage: 128 gives 50.2, stored as 50.
-_curmonitordata.tps = (float) (Common.Round((Bit.And(_data[(int) (14)],(int) (0x000000ff))*100.0)/(double)255));
+_curmonitordata.tps = (float) (Common.Round((Bit.And(_data[14],0x000000ff)*100.0)/(double)255));
  }else {
-_curmonitordata.tps = (float) (-1);
+_curmonitordata.tps = -1;
  }
-if ((_curmonitordata.RpmThr!=(Bit.And(_data[(int) (11)],(int) (0x000000ff))*100.0))) { 
-_curmonitordata.RpmThr = (float) ((Bit.And(_data[(int) (11)],(int) (0x000000ff))*100.0));
+if ((_curmonitordata.RpmThr!=(Bit.And(_data[11],0x000000ff)*100.0))) { 
+_curmonitordata.RpmThr = (float) ((Bit.And(_data[11],0x000000ff)*100.0));
  }
-_curmonitordata.SpeedThr = (float) ((Bit.And(_data[(int) (13)],(int) (0x000000ff))*1.0));
-_curmonitordata.TpsThr = (float) (Common.Round((Bit.And(_data[(int) (15)],(int) (0x000000ff))*100.0)/(double)255));
+_curmonitordata.SpeedThr = (float) ((Bit.And(_data[13],0x000000ff)*1.0));
+_curmonitordata.TpsThr = (float) (Common.Round((Bit.And(_data[15],0x000000ff)*100.0)/(double)255));
 // The OBDX id is little-endian, with byte 17 low and byte 18 high, so 0x34, 0x12 give 0x1234.
-_curmonitordata.obdxId = (int) ((Bit.And(_data[(int) (18)],(int) (0x000000ff))*256)+Bit.And(_data[(int) (17)],(int) (0x000000ff)));
+_curmonitordata.obdxId = (int) ((Bit.And(_data[18],0x000000ff)*256)+Bit.And(_data[17],0x000000ff));
 if (_firstmonitorarmed) { 
 _firstmonitorarmed = false;
 _firstmonitor = true;
@@ -1298,7 +1298,7 @@ for (_i = 0; _i <= 3; _i++) {
 // Each entry takes three bytes starting at 3*i+1: id low byte, id high byte, then timeout. Entry
 // 2, for example, uses bytes 7, 8 and 9, and id bytes 0x34, 0x12 give 0x1234. The timeout byte is
 // not masked, so values from 0x80 up come out negative.
-_curobdxlist[_i].id = (int) (Bit.And(_data[(int) (3*_i+1)],(int) (0x000000ff))+Bit.And(_data[(int) (3*_i+2)],(int) (0x000000ff))*256);
+_curobdxlist[_i].id = (int) (Bit.And(_data[(int) (3*_i+1)],0x000000ff)+Bit.And(_data[(int) (3*_i+2)],0x000000ff)*256);
 _curobdxlist[_i].timeout = _data[(int) (3*_i+3)];
 }
 _hasnewobdxlist = true;
@@ -1311,7 +1311,7 @@ case 5: {
 _hassentsetupdata = true;
 // Byte 2 echoes the written setup address. These values must match the addresses used by the set
 // methods: 0x08 rpm, 0x09 speed, 0x0A tps, 0x0E selector.
-switch (BA.switchObjectToInt(Bit.And(_data[(int) (2)],(int) (0xff)),(int) (8),(int) (9),(int) (10),(int) (14))) {
+switch (BA.switchObjectToInt(Bit.And(_data[2],0xff),8,9,10,14)) {
 case 0: 
 case 1: 
 case 2: {
@@ -1350,8 +1350,8 @@ return (int) (_curmonitordata.RpmThr);
 public String  _setevcinfo(byte _evcid,byte _evc_hwver,byte _evc_fwversion) throws Exception{
 _curevcid = _evcid;
 // high nibble: hardware version, low nibble: firmware type
-_curevchwver = (byte) (Bit.And(_evc_hwver,(int) (0xff))/16);
-_curevcfwtype = (byte) (Bit.And(_evc_hwver,(int) (0x0f)));
+_curevchwver = (byte) (Bit.And(_evc_hwver,0xff)/16);
+_curevcfwtype = (byte) (Bit.And(_evc_hwver,0x0f));
 _curevcfwver = _evc_fwversion;
 _hasnewevcinfo = true;
 _hastoupdatemaingui = true;
@@ -1359,21 +1359,21 @@ return "";
 }
 public String  _setrpmthr(int _rpm) throws Exception{
 // The device takes rpm in hundreds, so 3000 is sent as 30.
-_sercom._addsetuptowrite((int) (0x08),(int) (_rpm/(double)100),(int) (0));
+_sercom._addsetuptowrite(0x08,(int) (_rpm/(double)100),0);
 return "";
 }
 public String  _setspeedthr(int _speed) throws Exception{
-_sercom._addsetuptowrite((int) (0x09),_speed,(int) (0));
+_sercom._addsetuptowrite(0x09,_speed,0);
 return "";
 }
 public String  _setthrselector(int _data) throws Exception{
-_sercom._addsetuptowrite((int) (0x0e),_data,(int) (0));
+_sercom._addsetuptowrite(0x0e,_data,0);
 return "";
 }
 public String  _settpsthr(int _tps) throws Exception{
 // Percent is scaled to 0-255 and truncated: 50 gives 127.5, sent as 127. Monitor frames convert
 // back with rounding, so 127 reads back as 50.
-_sercom._addsetuptowrite((int) (0x0a),(int) (_tps*255/(double)100),(int) (0));
+_sercom._addsetuptowrite(0x0a,(int) (_tps*255/(double)100),0);
 return "";
 }
 public int  _speedthr() throws Exception{

@@ -88,12 +88,12 @@ innerInitialize(_ba);
 _base = _panel;
 _gauge.Initialize(ba,"");
 // The image view covers the whole panel, above the background drawn on the panel itself.
-_base.AddView((android.view.View)(_gauge.getObject()),(int) (0),(int) (0),_base.getWidth(),_base.getHeight());
-_rpmtarget = (float) (-1);
-_rpmcur = (float) (-1);
-_rpmmin = (float) (250);
-_rpmmax = (float) (9750);
-_prevpos = (int) (-1);
+_base.AddView((android.view.View)(_gauge.getObject()),0,0,_base.getWidth(),_base.getHeight());
+_rpmtarget = -1;
+_rpmcur = -1;
+_rpmmin = 250;
+_rpmmax = 9750;
+_prevpos = -1;
 _setlayout();
 return "";
 }
@@ -116,7 +116,7 @@ _centerx = (float) (_base.getWidth()/2.0);
 _centery = (float) (770*_base.getHeight()/800.0);
 _radius = (float) (1.72*_base.getWidth()/6.0);
 _h = (float) (125*_base.getWidth()/1600.0);
-_n = (int) (57);
+_n = 57;
 // With _n = 57 the step is 3 degrees, giving a 171 degree arc from 184.5 to 355.5, with 57
 // segments of 3 degrees each.
 _angle = (float) (180/(double)(_n+3));
@@ -125,14 +125,14 @@ _lenangle = (float) (180-_angle*3);
 // render the lit (value) gauge into a bitmap
 _cvs.ClearRect(_cvs.getTargetRect());
 _p.InitializeArc(_centerx,_centery,(float) (_radius+_h),_startangle,_lenangle);
-_cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (32),(int) (32)),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.RGB(255,32,32),anywheresoftware.b4a.keywords.Common.True,(float) (0));
 {
 final int step117 = 1;
 final int limit117 = _n;
 // Runs _n + 1 times so both arc ends get a gap; each transparent 1.2 degree wedge is centred on a
 // boundary and reaches 2 dip past the band so it cuts through its outer edge.
-for (int _i = (int) (0) ; (step117 > 0 && _i <= limit117) || (step117 < 0 && _i >= limit117); _i = ((int)(0 + _i + step117))) {
-_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startangle+_lenangle*_i/(double)_n-0.6),(float) (1.2));
+for (int _i = 0 ; (step117 > 0 && _i <= limit117) || (step117 < 0 && _i >= limit117); _i = ((int)(0 + _i + step117))) {
+_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent(2)),(float) (_startangle+_lenangle*_i/(double)_n-0.6),(float) (1.2));
 _cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
  }
 };
@@ -142,22 +142,22 @@ _cvs.DrawCircle(_centerx,_centery,(float) (_radius-_h),anywheresoftware.b4a.keyw
 _cvs.Invalidate();
 // The lit and unlit bitmaps are both drawn on the gauge canvas and captured, so the value render
 // must be captured before the canvas is cleared for the unlit one.
-_bmpgaugevalue = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate((double) (0)).getObject())));
+_bmpgaugevalue = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate(0).getObject())));
 // render the unlit (background) gauge into a bitmap
 _cvs.ClearRect(_cvs.getTargetRect());
 _p.InitializeArc(_centerx,_centery,(float) (_radius+_h),_startangle,_lenangle);
-_cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (60),(int) (60),(int) (60)),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.RGB(60,60,60),anywheresoftware.b4a.keywords.Common.True,(float) (0));
 {
 final int step123 = 1;
 final int limit123 = _n;
-for (int _i = (int) (0) ; (step123 > 0 && _i <= limit123) || (step123 < 0 && _i >= limit123); _i = ((int)(0 + _i + step123))) {
-_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startangle+_lenangle*_i/(double)_n-0.6),(float) (1.2));
+for (int _i = 0 ; (step123 > 0 && _i <= limit123) || (step123 < 0 && _i >= limit123); _i = ((int)(0 + _i + step123))) {
+_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent(2)),(float) (_startangle+_lenangle*_i/(double)_n-0.6),(float) (1.2));
 _cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
  }
 };
 _cvs.DrawCircle(_centerx,_centery,(float) (_radius-_h),anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 _cvs.Invalidate();
-_bmpgaugeback = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate((double) (0)).getObject())));
+_bmpgaugeback = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate(0).getObject())));
 _bmpback = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"imgGaugeBack.png",_base.getWidth(),_base.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject())));
 _cvsback.ClearRect(_cvsback.getTargetRect());
 _cvsback.DrawBitmap((android.graphics.Bitmap)(_bmpback.getObject()),_cvsback.getTargetRect());
@@ -174,7 +174,7 @@ int _pos = 0;
 // With auto mode off the target is forced to -1, so any setrpm value is ignored and the gauge
 // decays towards zero segments.
 if (_automodeenabled==anywheresoftware.b4a.keywords.Common.False) { 
-_rpmtarget = (float) (-1);
+_rpmtarget = -1;
  };
 // smooth the displayed value towards the target
 _rpmcur = (float) ((_rpmcur*4+_rpmtarget)/(double)5);
@@ -183,7 +183,7 @@ _rpmcur = (float) ((_rpmcur*4+_rpmtarget)/(double)5);
 _pos = (int) (anywheresoftware.b4a.keywords.Common.Round((_n*(_rpmcur-_rpmmin)/(double)(_rpmmax-_rpmmin))));
 // The starting value of -1 maps below zero, so clamping keeps the lit arc within 0.._n.
 if (_pos<0) { 
-_pos = (int) (0);};
+_pos = 0;};
 if (_pos>_n) { 
 _pos = _n;};
 // Redraws only when the segment count changes; _prevpos starts at -1 so the first update always
@@ -192,13 +192,13 @@ if (_prevpos!=_pos) {
 _prevpos = _pos;
 _cvs.ClearRect(_cvs.getTargetRect());
 // lit segments up to the current position
-_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),_startangle,(float) (_lenangle*_pos/(double)_n));
+_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent(2)),_startangle,(float) (_lenangle*_pos/(double)_n));
 // Clips are 2 dip wider than the band so no edge of either bitmap is cut off.
 _cvs.ClipPath(_p);
 _cvs.DrawBitmap((android.graphics.Bitmap)(_bmpgaugevalue.getObject()),_cvs.getTargetRect());
 _cvs.RemoveClip();
 // unlit segments for the rest of the arc
-_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startangle+_lenangle*_pos/(double)_n),(float) (_lenangle*(_n-_pos)/(double)_n));
+_p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent(2)),(float) (_startangle+_lenangle*_pos/(double)_n),(float) (_lenangle*(_n-_pos)/(double)_n));
 _cvs.ClipPath(_p);
 _cvs.DrawBitmap((android.graphics.Bitmap)(_bmpgaugeback.getObject()),_cvs.getTargetRect());
 _cvs.RemoveClip();

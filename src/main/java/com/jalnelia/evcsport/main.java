@@ -201,7 +201,7 @@ _loadsettings();
 _applysettings();
 Common.StartService(processBA,(Object)(mostCurrent._bleservice.getObject()));
 _rp.CheckAndRequest(mostCurrent.activityBA,_rp.PERMISSION_ACCESS_FINE_LOCATION);
-_guitmr.Initialize(processBA,"GuiTmr",(long) (50));
+_guitmr.Initialize(processBA,"GuiTmr",50);
 _guitmr.setEnabled(Common.True);
 _setconnectionstate(_isbleconnected);
 _isappinitialized = Common.True;
@@ -261,7 +261,7 @@ return "";
 }
 public static String  _checkfeedback(boolean _feedback) throws Exception{
 if (_feedback && _vibrateenabled) {
-_vibrator.Vibrate(processBA,(long) (30));
+_vibrator.Vibrate(processBA,30);
 };
 return "";
 }
@@ -295,8 +295,8 @@ _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject(new android.widget.TextView(mostCurrent));
 _lbl.setText("Connecting to "+_mac+" ...");
 _lbl.getObject().setTextColor(-1114114);
-_lbl.setWidth(Common.DipToCurrent((int) (240)));
-_lbl.setHeight(Common.DipToCurrent((int) (60)));
+_lbl.setWidth(Common.DipToCurrent(240));
+_lbl.setHeight(Common.DipToCurrent(60));
 mostCurrent._dialog._title = "EVC unit";
 _connectingmac = _mac;
 Common.CallSubNew2(processBA,mostCurrent._bleservice.getObject(),"BleConnect",(Object)(_mac));
@@ -442,7 +442,7 @@ _dev = (main._bledevice) bleservice._lstbledevices.Get(_i);
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
 _p.setWidth(mostCurrent._clvble._asview().getWidth());
-_p.setHeight(Common.DipToCurrent((int) (52)));
+_p.setHeight(Common.DipToCurrent(52));
 _p.LoadLayout("layoutbleentry",mostCurrent.activityBA);
 mostCurrent._lblblename.setText(_dev.strName);
 mostCurrent._lblblemac.setText(_dev.strMAC);
@@ -546,7 +546,7 @@ mostCurrent._obdxpair._setenabled(_connected);
 if (_connected) {
 _showpage(mostCurrent._pnlcontrol);
 }else {
-mostCurrent._evccontrol._setmode((int) (-1));
+mostCurrent._evccontrol._setmode(-1);
 // A link that ends before the first monitor frame leaves nothing for the connect dialog to wait for.
 _closedialogconnectionprogress(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel);
 _showpage(mostCurrent._pnlblecontrol);
@@ -614,7 +614,7 @@ return;
 case 1:
 this.state = -1;
 if (_result==anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive) {
-bleservice._evc._pairnewobdx(Common.Bit.ParseInt(mostCurrent._searchtemplate._selecteditem,(int) (16)));
+bleservice._evc._pairnewobdx(Common.Bit.ParseInt(mostCurrent._searchtemplate._selecteditem,16));
 };
 continue;
 case 3:

@@ -90,12 +90,12 @@ return _fdb;
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
 innerInitialize(_ba);
 _base = _panel;
-_id = (int) (-1);
+_id = -1;
 _newid = __c.False;
 _hasfeedback = __c.False;
 _active = __c.False;
 // -1 means idle, so the first SetActivity call can start a cycle.
-_activecnt = (int) (-1);
+_activecnt = -1;
 _setlayout();
 return "";
 }
@@ -159,7 +159,7 @@ public String  _setactivity() throws Exception{
 // ignored.
 if (_activecnt<0) { 
 _active = __c.True;
-_activecnt = (int) (30);
+_activecnt = 30;
 _update();
  };
 return "";
@@ -182,12 +182,12 @@ float _margin = 0f;
 _margin = 0f;
 _buttonwidth1 = 0f;
 _buttonheight = 0;
-_margin = (float) (__c.DipToCurrent((int) (10)));
+_margin = (float) (__c.DipToCurrent(10));
 // The height is fixed before the canvas is created, so the canvas covers the final 80dip panel.
 // Layout uses the panel's width at this moment.
-_base.setHeight(__c.DipToCurrent((int) (80)));
+_base.setHeight(__c.DipToCurrent(80));
 _cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (Object)(_base.getObject()))));
-_buttonheight = (float) (__c.DipToCurrent((int) (40)));
+_buttonheight = (float) (__c.DipToCurrent(40));
 // the change button keeps a 520:210 width to height ratio
 _buttonwidth1 = (float) (_buttonheight*520/(double)210);
 // The button is right-aligned with its right edge one margin from the panel edge. With a 40dip
@@ -208,25 +208,25 @@ _m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont((android.graphics.T
 _textsize = (float) (_textsize-0.25);
 _m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize));
 _rtext1.Initialize(_rtext1.getLeft(),(float) (_rtext1.getTop()+(_rtext1.getHeight()-_m.getHeight())/(double)2),_rtext1.getLeft()+_rtext1.getWidth(),_m.getHeight()+(float) (_rtext1.getTop()+(_rtext1.getHeight()-_m.getHeight())/(double)2));
-_buttonheight = (float) (__c.DipToCurrent((int) (20)));
+_buttonheight = (float) (__c.DipToCurrent(20));
 _buttonwidth1 = _cvs.MeasureText(" OBDX ACTIVITY ",_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize)).getWidth();
 _rtext2.Initialize((float) (_margin*2),(float) (_rchange.getBottom()+_margin/(double)2),(float) (_margin*2)+_buttonwidth1,(float) (_rchange.getBottom()+_margin/(double)2)+_buttonheight);
 // Square of 6/8 of 20dip (15dip), inset by 1/8, one margin right of the activity label.
 _ractivity.Initialize((float) (_rtext2.getRight()+_margin+_buttonheight/(double)8),(float) (_rtext2.getTop()+_buttonheight/(double)8),(float) (_buttonheight*6/(double)8)+(float) (_rtext2.getRight()+_margin+_buttonheight/(double)8),(float) (_buttonheight*6/(double)8)+(float) (_rtext2.getTop()+_buttonheight/(double)8));
-_path.InitializeRoundedRect(_ractivity,__c.DipToCurrent((int) (3)));
+_path.InitializeRoundedRect(_ractivity,__c.DipToCurrent(3));
 // Centred using the height of the ID sample text, so both labels share one text height.
 _rtext2.Initialize(_rtext2.getLeft(),(float) (_rtext2.getTop()+(_rtext2.getHeight()-_m.getHeight())/(double)2),_rtext2.getLeft()+_rtext2.getWidth(),_m.getHeight()+(float) (_rtext2.getTop()+(_rtext2.getHeight()-_m.getHeight())/(double)2));
 // draw the areas once to build the hit-test bitmap
 _cvs.ClearRect(_cvs.getTargetRect());
-_cvs.DrawRect(_rtext1,__c.Colors.White,__c.True,(float) (__c.DipToCurrent((int) (1))));
+_cvs.DrawRect(_rtext1,__c.Colors.White,__c.True,(float) (__c.DipToCurrent(1)));
 // Must stay exactly Colors.Blue, because panel_touch compares pixels against it. The other areas
 // use other colours so they never match.
-_cvs.DrawRect(_rchange,__c.Colors.Blue,__c.True,(float) (__c.DipToCurrent((int) (1))));
-_cvs.DrawRect(_rtext2,__c.Colors.White,__c.True,(float) (__c.DipToCurrent((int) (1))));
-_cvs.DrawRect(_ractivity,__c.Colors.Magenta,__c.True,(float) (__c.DipToCurrent((int) (1))));
+_cvs.DrawRect(_rchange,__c.Colors.Blue,__c.True,(float) (__c.DipToCurrent(1)));
+_cvs.DrawRect(_rtext2,__c.Colors.White,__c.True,(float) (__c.DipToCurrent(1)));
+_cvs.DrawRect(_ractivity,__c.Colors.Magenta,__c.True,(float) (__c.DipToCurrent(1)));
 // The snapshot is taken before Update clears the canvas. After this, the hit-test colours are
 // never visible.
-_bmpbase = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate((int) (0)).getObject())));
+_bmpbase = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate(0).getObject())));
 _changepressed = __c.False;
 _bmpchangereleased = _xui.LoadBitmapResize(__c.File.getDirAssets(),"btnSettingChange.png",(int) (_rchange.getWidth()),(int) (_rchange.getHeight()),__c.True);
 _bmpchangepressed = _xui.LoadBitmapResize(__c.File.getDirAssets(),"btnSettingChangePressed.png",(int) (_rchange.getWidth()),(int) (_rchange.getHeight()),__c.True);
@@ -242,7 +242,7 @@ _activecnt = (int) (_activecnt-1);
 if (_activecnt==0) { 
 // Set to 30 by SetActivity, the light goes off on the 7th call, when the counter reaches 23. The
 // counter returns to idle on the 30th call.
-_activecnt = (int) (-1);}
+_activecnt = -1;}
 else if(_activecnt<24 && _active) { 
 _active = __c.False;
 _update();
@@ -263,22 +263,22 @@ _cvs.DrawBitmap((android.graphics.Bitmap)(_bmpchangereleased.getObject()),_rchan
 if (_id>-1 && _id<65535) { 
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 // DrawText's y is the baseline, so the text sits on the bottom of the centred rectangle.
-_cvs.DrawText(ba," PAIRED OBDX ID: "+_bc.HexFromBytes(new byte[]{(byte) (__c.Floor(_id/(double)256)),(byte) (__c.Bit.And(_id,255))}).toUpperCase(),_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB((int) (238),(int) (255),(int) (254)),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," PAIRED OBDX ID: "+_bc.HexFromBytes(new byte[]{(byte) (__c.Floor(_id/(double)256)),(byte) (__c.Bit.And(_id,255))}).toUpperCase(),_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
  }else {
-_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB((int) (238),(int) (255),(int) (254)),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
  };
-_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB((int) (238),(int) (255),(int) (254)),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
 if (_active) { 
-_cvs.DrawPath(_path,__c.Colors.RGB((int) (238),(int) (255),(int) (254)),__c.True,(float) (__c.DipToCurrent((int) (1))));
+_cvs.DrawPath(_path,__c.Colors.RGB(238,255,254),__c.True,(float) (__c.DipToCurrent(1)));
  }else {
-_cvs.DrawPath(_path,__c.Colors.RGB((int) (33),(int) (33),(int) (33)),__c.True,(float) (__c.DipToCurrent((int) (1))));
+_cvs.DrawPath(_path,__c.Colors.RGB(33,33,33),__c.True,(float) (__c.DipToCurrent(1)));
  };
  }else {
 // Disabled state: pressed button image, grey text, and a dark indicator whatever _active holds.
 _cvs.DrawBitmap((android.graphics.Bitmap)(_bmpchangepressed.getObject()),_rchange);
-_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB((int) (170),(int) (170),(int) (170)),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
-_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB((int) (170),(int) (170),(int) (170)),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
-_cvs.DrawPath(_path,__c.Colors.RGB((int) (33),(int) (33),(int) (33)),__c.True,(float) (__c.DipToCurrent((int) (1))));
+_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(170,170,170),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(170,170,170),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawPath(_path,__c.Colors.RGB(33,33,33),__c.True,(float) (__c.DipToCurrent(1)));
  };
 _cvs.Invalidate();
 return "";

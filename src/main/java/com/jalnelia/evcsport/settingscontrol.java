@@ -74,9 +74,9 @@ public com.jalnelia.evcsport.bleservice _bleservice = null;
 public com.jalnelia.evcsport.starter _starter = null;
 public com.jalnelia.evcsport.xuiviewsutils _xuiviewsutils = null;
 public String  _class_globals() throws Exception{
-_rpmid = (int) (0);
-_speedid = (int) (1);
-_tpsid = (int) (2);
+_rpmid = 0;
+_speedid = 1;
+_tpsid = 2;
 _base = new anywheresoftware.b4a.objects.PanelWrapper();
 _cvs = new anywheresoftware.b4a.objects.B4XCanvas();
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -101,10 +101,10 @@ _setpressed = anywheresoftware.b4a.keywords.Common.False;
 _changepressed = anywheresoftware.b4a.keywords.Common.False;
 _textsize = (float) (0.0);
 _enabled = anywheresoftware.b4a.keywords.Common.False;
-_selector = (int) (0);
-_rpmthr = (int) (0);
-_speedthr = (int) (0);
-_tpsthr = (int) (0);
+_selector = 0;
+_rpmthr = 0;
+_speedthr = 0;
+_tpsthr = 0;
 _newthr = anywheresoftware.b4a.keywords.Common.False;
 _changeselector = anywheresoftware.b4a.keywords.Common.False;
 _hasfeedback = anywheresoftware.b4a.keywords.Common.False;
@@ -119,19 +119,19 @@ switch (BA.switchObjectToInt(_selector,_rpmid,_speedid,_tpsid)) {
 case 0: {
 _rpmthr = (int) (_rpmthr-100);
 if (_rpmthr<1000) { 
-_rpmthr = (int) (1000);
+_rpmthr = 1000;
  };
  break; }
 case 1: {
 _speedthr = (int) (_speedthr-5);
 if (_speedthr<0) { 
-_speedthr = (int) (0);
+_speedthr = 0;
  };
  break; }
 case 2: {
 _tpsthr = (int) (_tpsthr-5);
 if (_tpsthr<20) { 
-_tpsthr = (int) (20);
+_tpsthr = 20;
  };
  break; }
 }
@@ -174,19 +174,19 @@ switch (BA.switchObjectToInt(_selector,_rpmid,_speedid,_tpsid)) {
 case 0: {
 _rpmthr = (int) (_rpmthr+100);
 if (_rpmthr>6000) { 
-_rpmthr = (int) (6000);
+_rpmthr = 6000;
  };
  break; }
 case 1: {
 _speedthr = (int) (_speedthr+5);
 if (_speedthr>250) { 
-_speedthr = (int) (250);
+_speedthr = 250;
  };
  break; }
 case 2: {
 _tpsthr = (int) (_tpsthr+5);
 if (_tpsthr>80) { 
-_tpsthr = (int) (80);
+_tpsthr = 80;
  };
  break; }
 }
@@ -200,9 +200,9 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 innerInitialize(_ba);
 _base = _p;
-_rpmthr = (int) (3000);
-_speedthr = (int) (20);
-_tpsthr = (int) (50);
+_rpmthr = 3000;
+_speedthr = 20;
+_tpsthr = 50;
 _newthr = anywheresoftware.b4a.keywords.Common.False;
 _changeselector = anywheresoftware.b4a.keywords.Common.False;
 _hasfeedback = anywheresoftware.b4a.keywords.Common.False;
@@ -320,14 +320,14 @@ return "";
 }
 public String  _setlayout() throws Exception{
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _r = null;
-float _offset = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
-float _posy = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
+float _offset = anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
+float _posy = anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 // The fixed 110 dip height holds a 10 dip margin, a 40 dip row, a 10 dip gap, a second 40 dip row
 // and a 10 dip margin.
-_base.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (110)));
+_base.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(110));
 // The canvas is initialized after the height is set, so it covers the final size of the panel.
 _cvs.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base.getObject()));
-float _btnheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+float _btnheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 // the wide buttons keep a 520:210 width to height ratio
 float _widewidth = (float) (520f*_btnheight/210.0);
 float _changeleft = _base.getWidth()-_offset-_widewidth;
@@ -338,7 +338,7 @@ _rcontrol.Initialize(_controlleft,_posy,_controlwidth+_controlleft,_btnheight+_p
 float _rowtop = _posy+_rcontrol.getBottom();
 float _setleft = _base.getWidth()-_offset-_widewidth;
 _rset.Initialize(_setleft,_rowtop,_widewidth+_setleft,_rowtop+_btnheight);
-float _smallwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+float _smallwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 float _incleft = _rset.getLeft()-_offset-_smallwidth;
 _rinc.Initialize(_incleft,_rowtop,_incleft+_smallwidth,_rowtop+_btnheight);
 _rdec.Initialize(_offset,_rowtop,_smallwidth+_offset,_rowtop+_btnheight);
@@ -362,15 +362,15 @@ _rval.Initialize(_rval.getLeft(),(float) (_rval.getTop()+(_rval.getHeight()-_r.g
 _rcontrol.Initialize(_rcontrol.getLeft(),(float) (_rcontrol.getTop()+(_rcontrol.getHeight()-_r.getHeight())/(double)2),(float) (_rcontrol.getLeft()+_rcontrol.getWidth()),(float) (_rcontrol.getTop()+_rcontrol.getHeight()-(_rcontrol.getHeight()-_r.getHeight())/(double)2));
 // paint every area in its own color; the snapshot is used for touch hit testing
 _cvs.ClearRect(_cvs.getTargetRect());
-_cvs.DrawRect(_rcontrol,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawRect(_rchange,anywheresoftware.b4a.keywords.Common.Colors.Yellow,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawRect(_rdec,anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawRect(_rval,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawRect(_rinc,anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawRect(_rset,anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_cvs.DrawRect(_rcontrol,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawRect(_rchange,anywheresoftware.b4a.keywords.Common.Colors.Yellow,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawRect(_rdec,anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawRect(_rval,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawRect(_rinc,anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawRect(_rset,anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 // The snapshot is taken before the pressed flags are cleared and update runs; update clears the
 // canvas, but bmpbase keeps the colored image.
-_bmpbase = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) _cvs.CreateBitmap().Rotate((int) (0)).getObject());
+_bmpbase = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) _cvs.CreateBitmap().Rotate(0).getObject());
 _decpressed = anywheresoftware.b4a.keywords.Common.False;
 _incpressed = anywheresoftware.b4a.keywords.Common.False;
 _setpressed = anywheresoftware.b4a.keywords.Common.False;
@@ -397,9 +397,9 @@ _rpmthr = _r;
 if (_rpmthr<0) { 
 _enabled = anywheresoftware.b4a.keywords.Common.False;};
 if (_rpmthr<1000) { 
-_rpmthr = (int) (1000);};
+_rpmthr = 1000;};
 if (_rpmthr>6000) { 
-_rpmthr = (int) (6000);};
+_rpmthr = 6000;};
 _update();
 return "";
 }
@@ -411,9 +411,9 @@ _speedthr = _s;
 if (_speedthr<0) { 
 _enabled = anywheresoftware.b4a.keywords.Common.False;};
 if (_speedthr<0) { 
-_speedthr = (int) (0);};
+_speedthr = 0;};
 if (_speedthr>250) { 
-_speedthr = (int) (250);};
+_speedthr = 250;};
 _update();
 return "";
 }
@@ -443,9 +443,9 @@ _tpsthr = _t;
 if (_tpsthr<0) { 
 _enabled = anywheresoftware.b4a.keywords.Common.False;};
 if (_tpsthr<20) { 
-_tpsthr = (int) (20);};
+_tpsthr = 20;};
 if (_tpsthr>80) { 
-_tpsthr = (int) (80);};
+_tpsthr = 80;};
 _update();
 return "";
 }
