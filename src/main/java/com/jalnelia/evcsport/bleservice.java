@@ -169,7 +169,7 @@ _isconnectinprogress = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("64718604",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("64718605",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - "+_macstr,0);
 if (_isactivityrunning==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",(Object)(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel);
  };
  };
  }else {
@@ -252,7 +252,7 @@ _tempbledevice.Initialize();
 _tempbledevice.strName = _devicename;
 _tempbledevice.strMAC = _deviceid;
 // The list is emptied only on disconnect.
-_lstbledevices.Add((Object)(_tempbledevice));
+_lstbledevices.Add(_tempbledevice);
 _isnewbledevice = anywheresoftware.b4a.keywords.Common.True;
 if (_isactivityrunning) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getObject(),"updateGUI");
@@ -270,7 +270,7 @@ _isconnectinprogress = anywheresoftware.b4a.keywords.Common.False;
 _evc._hasdisconnected();
 _lstbledevices.Clear();
 if (_isactivityrunning==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"SetConnectionState",(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"SetConnectionState",anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
@@ -326,7 +326,7 @@ _isconnected = anywheresoftware.b4a.keywords.Common.False;
 _evc._hasdisconnected();
 _lstbledevices.Clear();
 if (_isactivityrunning==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"SetConnectionState",(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"SetConnectionState",anywheresoftware.b4a.keywords.Common.False);
  };
  };
  };
@@ -348,7 +348,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getO
  };
 // Scans only for devices that advertise _serviceid, and the second argument asks for repeated
 // reports of the same device.
-_blemanager.Scan2(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_serviceid)}),anywheresoftware.b4a.keywords.Common.True);
+_blemanager.Scan2(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_serviceid}),anywheresoftware.b4a.keywords.Common.True);
 // Set only after Scan2 returns; if it throws, the tick will try a new scan.
 _isscaninprogress = anywheresoftware.b4a.keywords.Common.True;
  } 
@@ -548,7 +548,7 @@ this.state = 56;
 continue;
 case 56:
 this.state = 57;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",(Object)(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"closeDialogConnectionProgress",anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel);
 continue;
 case 57:
 this.state = 58;

@@ -71,9 +71,9 @@ _r = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 _r.Initialize((float) (_btn.x-_btn.w/2.0),(float) (_btn.y-_btn.h/2.0),(float) (_btn.x+_btn.w/2.0),(float) (_btn.y+_btn.h/2.0));
 // A button shows its active image while held down or while it is the selected mode.
 if (_btn.pressed || _btn.checked) { 
-_cvs.DrawBitmap((android.graphics.Bitmap)(_btn.bmpActive.getObject()),_r);
+_cvs.DrawBitmap(_btn.bmpActive.getObject(),_r);
  }else {
-_cvs.DrawBitmap((android.graphics.Bitmap)(_btn.bmpNotActive.getObject()),_r);
+_cvs.DrawBitmap(_btn.bmpNotActive.getObject(),_r);
  };
 return "";
 }
@@ -252,12 +252,12 @@ _x = (float) (_base.getWidth()/(double)2-_w/2.0*11/(double)12);
 _y = (float) (_base.getHeight()-_h/2.0*13/(double)12);
 // The hit area is filled 20dip inside the hexagon on every side, so a touch near a button's edge
 // does not register.
-_cvs.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_gethexmargin(_x,_y,_w,_h,anywheresoftware.b4a.keywords.Common.DipToCurrent(20)).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawPath(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), _gethexmargin(_x,_y,_w,_h,anywheresoftware.b4a.keywords.Common.DipToCurrent(20)).getObject()),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 // Button bitmaps are w by w squares centred on the hexagon centre.
 _initbutton(_btnopen,_appglobals._modeid.OPEN,"btnModeOpenSelected.png","btnModeOpenNotSelected.png",_x,_y,_w,_w);
 _x = (float) (_base.getWidth()/(double)2.0+_w/2.0*11/(double)12.0);
 _y = (float) (_base.getHeight()-_h/2.0*13/(double)12.0);
-_cvs.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_gethexmargin(_x,_y,_w,_h,anywheresoftware.b4a.keywords.Common.DipToCurrent(20)).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawPath(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), _gethexmargin(_x,_y,_w,_h,anywheresoftware.b4a.keywords.Common.DipToCurrent(20)).getObject()),anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 _initbutton(_btnstock,_appglobals._modeid.STOCK,"btnModeStockSelected.png","btnModeStockNotSelected.png",_x,_y,_w,_w);
 // Close reuses Stock's position, mode id and green hit area, so both are pressed and checked
 // together.
@@ -265,11 +265,11 @@ _initbutton(_btnclose,_appglobals._modeid.STOCK,"btnModeCloseSelected.png","btnM
 _x = (float) (_base.getWidth()/(double)2.0);
 // The Auto hexagon is centred horizontally, h·13/24 below the top, for example 216.7 when h = 400.
 _y = (float) (_h/2.0*13/(double)12.0);
-_cvs.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_gethexmargin(_x,_y,_w,_h,anywheresoftware.b4a.keywords.Common.DipToCurrent(20)).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawPath(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), _gethexmargin(_x,_y,_w,_h,anywheresoftware.b4a.keywords.Common.DipToCurrent(20)).getObject()),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 _initbutton(_btnauto,_appglobals._modeid.AUTO,"btnModeAutoSelected.png","btnModeAutoNotSelected.png",_x,_y,_w,_w);
 // The map must be taken after the coloured hexagons are drawn and before DrawButtons clears the
 // canvas. It is resized to the target rect so touch coordinates index pixels directly.
-_bmbtn = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Resize((int) (_cvs.getTargetRect().getWidth()),(int) (_cvs.getTargetRect().getHeight()),anywheresoftware.b4a.keywords.Common.True).getObject())));
+_bmbtn = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), _cvs.CreateBitmap().Resize((int) (_cvs.getTargetRect().getWidth()),(int) (_cvs.getTargetRect().getHeight()),anywheresoftware.b4a.keywords.Common.True).getObject());
 _drawbuttons();
 return "";
 }

@@ -978,14 +978,14 @@ _bc = new ByteConverter();
 _tmplist.Initialize();
 switch (BA.switchObjectToInt(_curevcid,_evcid.EVC)) {
 case 0: {
-_tmplist.Add((Object)("PBT1"));
+_tmplist.Add("PBT1");
 // HexFromBytes gives two digits per byte; substring(1) keeps only the low digit, which holds the
 // whole nibble value. Hardware 2, type 3 and firmware 0x1A give "EVC.23.1A".
-_tmplist.Add((Object)("EVC."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring(1).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring(1).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase()));
+_tmplist.Add("EVC."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring(1).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring(1).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase());
  break; }
 default: {
-_tmplist.Add((Object)("??"));
-_tmplist.Add((Object)(_bc.HexFromBytes(new byte[]{_curevcid})+"."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring(1).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring(1).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase()));
+_tmplist.Add("??");
+_tmplist.Add(_bc.HexFromBytes(new byte[]{_curevcid})+"."+_bc.HexFromBytes(new byte[]{_curevchwver}).substring(1).toUpperCase()+_bc.HexFromBytes(new byte[]{_curevcfwtype}).substring(1).toUpperCase()+"."+_bc.HexFromBytes(new byte[]{_curevcfwver}).toUpperCase());
  break; }
 }
 return _tmplist;
@@ -1028,14 +1028,14 @@ public List  _getobdxlist() throws Exception{
 List _tmplist = null;
 _tmplist = new List();
 _tmplist.Initialize();
-_tmplist.Add((Object)(_curobdxlist[0].id));
-_tmplist.Add((Object)(_curobdxlist[0].timeout));
-_tmplist.Add((Object)(_curobdxlist[1].id));
-_tmplist.Add((Object)(_curobdxlist[1].timeout));
-_tmplist.Add((Object)(_curobdxlist[2].id));
-_tmplist.Add((Object)(_curobdxlist[2].timeout));
-_tmplist.Add((Object)(_curobdxlist[3].id));
-_tmplist.Add((Object)(_curobdxlist[3].timeout));
+_tmplist.Add(_curobdxlist[0].id);
+_tmplist.Add(_curobdxlist[0].timeout);
+_tmplist.Add(_curobdxlist[1].id);
+_tmplist.Add(_curobdxlist[1].timeout);
+_tmplist.Add(_curobdxlist[2].id);
+_tmplist.Add(_curobdxlist[2].timeout);
+_tmplist.Add(_curobdxlist[3].id);
+_tmplist.Add(_curobdxlist[3].timeout);
 return _tmplist;
 }
 public boolean  _getobdxlistavailable() throws Exception{

@@ -88,7 +88,7 @@ innerInitialize(_ba);
 _base = _panel;
 _gauge.Initialize(ba,"");
 // The image view covers the whole panel, above the background drawn on the panel itself.
-_base.AddView((android.view.View)(_gauge.getObject()),0,0,_base.getWidth(),_base.getHeight());
+_base.AddView(_gauge.getObject(),0,0,_base.getWidth(),_base.getHeight());
 _rpmtarget = -1;
 _rpmcur = -1;
 _rpmmin = 250;
@@ -108,8 +108,8 @@ _automodeenabled = _enabled;
 return "";
 }
 public String  _setlayout() throws Exception{
-_cvsback.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_base.getObject()))));
-_cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_gauge.getObject()))));
+_cvsback.Initialize(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base.getObject()));
+_cvs.Initialize(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _gauge.getObject()));
 _centerx = (float) (_base.getWidth()/2.0);
 // Geometry scales with the panel, so it must be sized first; an 800 high, 1600 wide panel gives
 // centre y 770, radius about 458.7 and _h 125.
@@ -142,7 +142,7 @@ _cvs.DrawCircle(_centerx,_centery,(float) (_radius-_h),anywheresoftware.b4a.keyw
 _cvs.Invalidate();
 // The lit and unlit bitmaps are both drawn on the gauge canvas and captured, so the value render
 // must be captured before the canvas is cleared for the unlit one.
-_bmpgaugevalue = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate(0).getObject())));
+_bmpgaugevalue = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), _cvs.CreateBitmap().Rotate(0).getObject());
 // render the unlit (background) gauge into a bitmap
 _cvs.ClearRect(_cvs.getTargetRect());
 _p.InitializeArc(_centerx,_centery,(float) (_radius+_h),_startangle,_lenangle);
@@ -157,10 +157,10 @@ _cvs.DrawPath(_p,anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywher
 };
 _cvs.DrawCircle(_centerx,_centery,(float) (_radius-_h),anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 _cvs.Invalidate();
-_bmpgaugeback = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate(0).getObject())));
-_bmpback = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"imgGaugeBack.png",_base.getWidth(),_base.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject())));
+_bmpgaugeback = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), _cvs.CreateBitmap().Rotate(0).getObject());
+_bmpback = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), _xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"imgGaugeBack.png",_base.getWidth(),_base.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
 _cvsback.ClearRect(_cvsback.getTargetRect());
-_cvsback.DrawBitmap((android.graphics.Bitmap)(_bmpback.getObject()),_cvsback.getTargetRect());
+_cvsback.DrawBitmap(_bmpback.getObject(),_cvsback.getTargetRect());
 _cvsback.Invalidate();
 _update();
 return "";
@@ -195,12 +195,12 @@ _cvs.ClearRect(_cvs.getTargetRect());
 _p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent(2)),_startangle,(float) (_lenangle*_pos/(double)_n));
 // Clips are 2 dip wider than the band so no edge of either bitmap is cut off.
 _cvs.ClipPath(_p);
-_cvs.DrawBitmap((android.graphics.Bitmap)(_bmpgaugevalue.getObject()),_cvs.getTargetRect());
+_cvs.DrawBitmap(_bmpgaugevalue.getObject(),_cvs.getTargetRect());
 _cvs.RemoveClip();
 // unlit segments for the rest of the arc
 _p.InitializeArc(_centerx,_centery,(float) (_radius+_h+anywheresoftware.b4a.keywords.Common.DipToCurrent(2)),(float) (_startangle+_lenangle*_pos/(double)_n),(float) (_lenangle*(_n-_pos)/(double)_n));
 _cvs.ClipPath(_p);
-_cvs.DrawBitmap((android.graphics.Bitmap)(_bmpgaugeback.getObject()),_cvs.getTargetRect());
+_cvs.DrawBitmap(_bmpgaugeback.getObject(),_cvs.getTargetRect());
 _cvs.RemoveClip();
 _cvs.Invalidate();
  };

@@ -189,17 +189,17 @@ mostCurrent._pnlblecontrol.LoadLayout("layoutblelist",mostCurrent.activityBA);
 mostCurrent._pnlabout.LoadLayout("layoutabout",mostCurrent.activityBA);
 mostCurrent._pnlsettings.LoadLayout("layoutsettings",mostCurrent.activityBA);
 // The settings page is a list of two items: the app settings and the EVC settings.
-mostCurrent._clvsettings._add(_createitem("layoutappsettings"),(Object)("app"));
-mostCurrent._clvsettings._add(_createitem("layoutevcsettings"),(Object)("evc"));
-mostCurrent._evccontrol._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._pnlevccontrol.getObject()),MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP);
+mostCurrent._clvsettings._add(_createitem("layoutappsettings"),"app");
+mostCurrent._clvsettings._add(_createitem("layoutevcsettings"),"evc");
+mostCurrent._evccontrol._initialize(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._pnlevccontrol.getObject()),MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP);
 mostCurrent._evcgauge._initialize(mostCurrent.activityBA,mostCurrent._pnlevcgauge);
 mostCurrent._obdxpair._initialize(mostCurrent.activityBA,mostCurrent._pnlobdxpair);
 mostCurrent._thrcontrol._initialize(mostCurrent.activityBA,mostCurrent._pnlobdthr);
-mostCurrent._dialog._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._activity.getObject()));
+mostCurrent._dialog._initialize(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._activity.getObject()));
 mostCurrent._searchtemplate._initialize(mostCurrent.activityBA);
 _loadsettings();
 _applysettings();
-Common.StartService(processBA,(Object)(mostCurrent._bleservice.getObject()));
+Common.StartService(processBA,mostCurrent._bleservice.getObject());
 _rp.CheckAndRequest(mostCurrent.activityBA,_rp.PERMISSION_ACCESS_FINE_LOCATION);
 _guitmr.Initialize(processBA,"GuiTmr",50);
 _guitmr.setEnabled(Common.True);
@@ -299,8 +299,8 @@ _lbl.setWidth(Common.DipToCurrent(240));
 _lbl.setHeight(Common.DipToCurrent(60));
 mostCurrent._dialog._title = "EVC unit";
 _connectingmac = _mac;
-Common.CallSubNew2(processBA,mostCurrent._bleservice.getObject(),"BleConnect",(Object)(_mac));
-Common.WaitFor("complete", processBA, this, mostCurrent._dialog._showcustom((anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject()),(Object)(""),(Object)(""),(Object)("CANCEL")));
+Common.CallSubNew2(processBA,mostCurrent._bleservice.getObject(),"BleConnect",_mac);
+Common.WaitFor("complete", processBA, this, mostCurrent._dialog._showcustom(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject()),"","","CANCEL"));
 this.state = 3;
 return;
 case 1:
@@ -332,7 +332,7 @@ _p.setHeight((int) (mostCurrent._pnlappsettings.getTop()+mostCurrent._pnlappsett
 }else {
 _p.setHeight((int) (mostCurrent._pnlevcinfo.getTop()+mostCurrent._pnlevcinfo.getHeight()));
 };
-return (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _p.getObject());
+return AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _p.getObject());
 }
 public static String  _globals() throws Exception{
 mostCurrent._pnltitle = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -386,12 +386,12 @@ _m.Initialize();
 if (anywheresoftware.b4a.objects.streams.File.Exists(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile)) {
 _m = anywheresoftware.b4a.objects.streams.File.ReadMap(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile);
 };
-_vibrateenabled = BA.ObjectToBoolean(_m.GetDefault((Object)("vibrate"),(Object)(Common.True)));
-_screensaverenabled = BA.ObjectToBoolean(_m.GetDefault((Object)("screensaver"),(Object)(Common.True)));
-_autoconnectenabled = BA.ObjectToBoolean(_m.GetDefault((Object)("autoconnect"),(Object)(Common.False)));
-_ecuenabled = BA.ObjectToBoolean(_m.GetDefault((Object)("ecuenabled"),(Object)(Common.True)));
-_automodeenabled = BA.ObjectToBoolean(_m.GetDefault((Object)("automode"),(Object)(Common.False)));
-_lastmac = BA.ObjectToString(_m.GetDefault((Object)("lastmac"),(Object)("")));
+_vibrateenabled = BA.ObjectToBoolean(_m.GetDefault("vibrate",Common.True));
+_screensaverenabled = BA.ObjectToBoolean(_m.GetDefault("screensaver",Common.True));
+_autoconnectenabled = BA.ObjectToBoolean(_m.GetDefault("autoconnect",Common.False));
+_ecuenabled = BA.ObjectToBoolean(_m.GetDefault("ecuenabled",Common.True));
+_automodeenabled = BA.ObjectToBoolean(_m.GetDefault("automode",Common.False));
+_lastmac = BA.ObjectToString(_m.GetDefault("lastmac",""));
 return "";
 }
 public static String  _loadthr() throws Exception{
@@ -446,7 +446,7 @@ _p.setHeight(Common.DipToCurrent(52));
 _p.LoadLayout("layoutbleentry",mostCurrent.activityBA);
 mostCurrent._lblblename.setText(_dev.strName);
 mostCurrent._lblblemac.setText(_dev.strMAC);
-mostCurrent._clvble._add((anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _p.getObject()),(Object)(_dev.strMAC));
+mostCurrent._clvble._add(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _p.getObject()),_dev.strMAC);
 // Auto connect: the last unit is connected to as soon as it is found.
 if (_autoconnectenabled && (_dev.strMAC).equals(_lastmac) && _isbleconnected==Common.False && bleservice._isconnectinprogress==Common.False && mostCurrent._dialog._getvisible()==Common.False) {
 mostCurrent._connectto(_dev.strMAC);
@@ -530,12 +530,12 @@ public static String  _savesettings() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_m.Put((Object)("vibrate"),(Object)(_vibrateenabled));
-_m.Put((Object)("screensaver"),(Object)(_screensaverenabled));
-_m.Put((Object)("autoconnect"),(Object)(_autoconnectenabled));
-_m.Put((Object)("ecuenabled"),(Object)(_ecuenabled));
-_m.Put((Object)("automode"),(Object)(_automodeenabled));
-_m.Put((Object)("lastmac"),(Object)(_lastmac));
+_m.Put("vibrate",_vibrateenabled);
+_m.Put("screensaver",_screensaverenabled);
+_m.Put("autoconnect",_autoconnectenabled);
+_m.Put("ecuenabled",_ecuenabled);
+_m.Put("automode",_automodeenabled);
+_m.Put("lastmac",_lastmac);
 anywheresoftware.b4a.objects.streams.File.WriteMap(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile,_m);
 return "";
 }
@@ -604,11 +604,11 @@ _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 // The list holds id and timeout pairs; ids are shown as four hex digits.
 for (int _i = 0; _i < _obdxlist.getSize(); _i = _i + 2) {
 int _id = (int) (BA.ObjectToNumber(_obdxlist.Get(_i)));
-_items.Add((Object)(_bc.HexFromBytes(new byte[]{(byte) (_id/256),(byte) (Common.Bit.And(_id,255))}).toUpperCase()));
+_items.Add(_bc.HexFromBytes(new byte[]{(byte) (_id/256),(byte) (Common.Bit.And(_id,255))}).toUpperCase());
 }
 mostCurrent._searchtemplate._setitems(_items);
 mostCurrent._dialog._title = "OBDX ID";
-Common.WaitFor("complete", processBA, this, mostCurrent._dialog._showtemplate(mostCurrent._searchtemplate,(Object)(""),(Object)(""),(Object)("CANCEL")));
+Common.WaitFor("complete", processBA, this, mostCurrent._dialog._showtemplate(mostCurrent._searchtemplate,"","","CANCEL"));
 this.state = 3;
 return;
 case 1:
@@ -636,9 +636,9 @@ return "";
 }
 public static String  _showsetting(anywheresoftware.b4a.objects.ImageViewWrapper _img,boolean _enabled) throws Exception{
 if (_enabled) {
-_img.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),"imgSettingOn.png").getObject()));
+_img.setBitmap(Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),"imgSettingOn.png").getObject());
 }else {
-_img.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),"imgSettingOff.png").getObject()));
+_img.setBitmap(Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),"imgSettingOff.png").getObject());
 };
 return "";
 }

@@ -186,7 +186,7 @@ _margin = (float) (__c.DipToCurrent(10));
 // The height is fixed before the canvas is created, so the canvas covers the final 80dip panel.
 // Layout uses the panel's width at this moment.
 _base.setHeight(__c.DipToCurrent(80));
-_cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (Object)(_base.getObject()))));
+_cvs.Initialize(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base.getObject()));
 _buttonheight = (float) (__c.DipToCurrent(40));
 // the change button keeps a 520:210 width to height ratio
 _buttonwidth1 = (float) (_buttonheight*520/(double)210);
@@ -197,19 +197,19 @@ _rtext1.Initialize(_margin*2,_margin,(_rchange.getLeft()-_margin-_margin*2)+_mar
 _textsize = (float) (0.5);
 // grow the text size until the sample text no longer fits, then step back once
 _m = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
-_m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize));
+_m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont(_main._fontlight.getObject(),_textsize));
 while (_m.getWidth()<_rtext1.getWidth() && _m.getHeight()<_rtext1.getHeight()) {
 _textsize = (float) (_textsize+0.25);
-_m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize));
+_m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont(_main._fontlight.getObject(),_textsize));
  }
 ;
 // After the loop, the size is the first one that did not fit, so one step back gives the last size
 // that fit. If even 0.5 does not fit, the result is 0.25.
 _textsize = (float) (_textsize-0.25);
-_m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize));
+_m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont(_main._fontlight.getObject(),_textsize));
 _rtext1.Initialize(_rtext1.getLeft(),(float) (_rtext1.getTop()+(_rtext1.getHeight()-_m.getHeight())/(double)2),_rtext1.getLeft()+_rtext1.getWidth(),_m.getHeight()+(float) (_rtext1.getTop()+(_rtext1.getHeight()-_m.getHeight())/(double)2));
 _buttonheight = (float) (__c.DipToCurrent(20));
-_buttonwidth1 = _cvs.MeasureText(" OBDX ACTIVITY ",_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize)).getWidth();
+_buttonwidth1 = _cvs.MeasureText(" OBDX ACTIVITY ",_xui.CreateFont(_main._fontlight.getObject(),_textsize)).getWidth();
 _rtext2.Initialize((float) (_margin*2),(float) (_rchange.getBottom()+_margin/(double)2),(float) (_margin*2)+_buttonwidth1,(float) (_rchange.getBottom()+_margin/(double)2)+_buttonheight);
 // Square of 6/8 of 20dip (15dip), inset by 1/8, one margin right of the activity label.
 _ractivity.Initialize((float) (_rtext2.getRight()+_margin+_buttonheight/(double)8),(float) (_rtext2.getTop()+_buttonheight/(double)8),(float) (_buttonheight*6/(double)8)+(float) (_rtext2.getRight()+_margin+_buttonheight/(double)8),(float) (_buttonheight*6/(double)8)+(float) (_rtext2.getTop()+_buttonheight/(double)8));
@@ -226,7 +226,7 @@ _cvs.DrawRect(_rtext2,__c.Colors.White,__c.True,(float) (__c.DipToCurrent(1)));
 _cvs.DrawRect(_ractivity,__c.Colors.Magenta,__c.True,(float) (__c.DipToCurrent(1)));
 // The snapshot is taken before Update clears the canvas. After this, the hit-test colours are
 // never visible.
-_bmpbase = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_cvs.CreateBitmap().Rotate(0).getObject())));
+_bmpbase = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), _cvs.CreateBitmap().Rotate(0).getObject());
 _changepressed = __c.False;
 _bmpchangereleased = _xui.LoadBitmapResize(__c.File.getDirAssets(),"btnSettingChange.png",(int) (_rchange.getWidth()),(int) (_rchange.getHeight()),__c.True);
 _bmpchangepressed = _xui.LoadBitmapResize(__c.File.getDirAssets(),"btnSettingChangePressed.png",(int) (_rchange.getWidth()),(int) (_rchange.getHeight()),__c.True);
@@ -254,20 +254,20 @@ anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
 _cvs.ClearRect(_cvs.getTargetRect());
 if (_enabled) { 
 if (_changepressed) { 
-_cvs.DrawBitmap((android.graphics.Bitmap)(_bmpchangepressed.getObject()),_rchange);
+_cvs.DrawBitmap(_bmpchangepressed.getObject(),_rchange);
  }else {
-_cvs.DrawBitmap((android.graphics.Bitmap)(_bmpchangereleased.getObject()),_rchange);
+_cvs.DrawBitmap(_bmpchangereleased.getObject(),_rchange);
  };
 // IDs 0 to 65534 show as four hex digits, high byte first. For example, 4660 gives bytes 0x12 and
 // 0x34, shown as "1234". -1 and 65535 show "----".
 if (_id>-1 && _id<65535) { 
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 // DrawText's y is the baseline, so the text sits on the bottom of the centred rectangle.
-_cvs.DrawText(ba," PAIRED OBDX ID: "+_bc.HexFromBytes(new byte[]{(byte) (__c.Floor(_id/(double)256)),(byte) (__c.Bit.And(_id,255))}).toUpperCase(),_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," PAIRED OBDX ID: "+_bc.HexFromBytes(new byte[]{(byte) (__c.Floor(_id/(double)256)),(byte) (__c.Bit.And(_id,255))}).toUpperCase(),_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont(_main._fontlight.getObject(),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
  }else {
-_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont(_main._fontlight.getObject(),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
  };
-_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont(_main._fontlight.getObject(),_textsize),__c.Colors.RGB(238,255,254),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
 if (_active) { 
 _cvs.DrawPath(_path,__c.Colors.RGB(238,255,254),__c.True,(float) (__c.DipToCurrent(1)));
  }else {
@@ -275,9 +275,9 @@ _cvs.DrawPath(_path,__c.Colors.RGB(33,33,33),__c.True,(float) (__c.DipToCurrent(
  };
  }else {
 // Disabled state: pressed button image, grey text, and a dark indicator whatever _active holds.
-_cvs.DrawBitmap((android.graphics.Bitmap)(_bmpchangepressed.getObject()),_rchange);
-_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(170,170,170),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
-_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont((android.graphics.Typeface)(_main._fontlight.getObject()),_textsize),__c.Colors.RGB(170,170,170),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawBitmap(_bmpchangepressed.getObject(),_rchange);
+_cvs.DrawText(ba," PAIRED OBDX ID: ----",_rtext1.getLeft(),_rtext1.getBottom(),_xui.CreateFont(_main._fontlight.getObject(),_textsize),__c.Colors.RGB(170,170,170),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_cvs.DrawText(ba," OBDX ACTIVITY ",_rtext2.getLeft(),_rtext2.getBottom(),_xui.CreateFont(_main._fontlight.getObject(),_textsize),__c.Colors.RGB(170,170,170),BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
 _cvs.DrawPath(_path,__c.Colors.RGB(33,33,33),__c.True,(float) (__c.DipToCurrent(1)));
  };
 _cvs.Invalidate();

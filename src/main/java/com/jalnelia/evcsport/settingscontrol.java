@@ -326,7 +326,7 @@ float _posy = anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 // and a 10 dip margin.
 _base.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(110));
 // The canvas is initialized after the height is set, so it covers the final size of the panel.
-_cvs.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base.getObject()));
+_cvs.Initialize(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base.getObject()));
 float _btnheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 // the wide buttons keep a 520:210 width to height ratio
 float _widewidth = (float) (520f*_btnheight/210.0);
@@ -370,7 +370,7 @@ _cvs.DrawRect(_rinc,anywheresoftware.b4a.keywords.Common.Colors.Green,anywhereso
 _cvs.DrawRect(_rset,anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 // The snapshot is taken before the pressed flags are cleared and update runs; update clears the
 // canvas, but bmpbase keeps the colored image.
-_bmpbase = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) _cvs.CreateBitmap().Rotate(0).getObject());
+_bmpbase = AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _cvs.CreateBitmap().Rotate(0).getObject());
 _decpressed = anywheresoftware.b4a.keywords.Common.False;
 _incpressed = anywheresoftware.b4a.keywords.Common.False;
 _setpressed = anywheresoftware.b4a.keywords.Common.False;
