@@ -200,7 +200,7 @@ _bleticktmr_connecttimeoutcnt = -1;
 _initialdataflushedcnt = (int) (1000.0/(double)_bleticktmrinterval);
 {
 final int step5 = 1;
-final int limit5 = (int) (_services.getSize()-1);
+final int limit5 = _services.getSize()-1;
 _i = 0 ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 _command = "";
@@ -226,7 +226,7 @@ _i = 0;
 _l = _msgmap.Keys();
 {
 final int step2 = 1;
-final int limit2 = (int) (_l.getSize()-1);
+final int limit2 = _l.getSize()-1;
 _i = 0 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _data = (byte[])(_msgmap.Get(BA.ObjectToString(_l.Get(_i))));
@@ -294,10 +294,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("64980747",anywheresoftware.b4a.key
 // Bytes beyond 20 are dropped, not sent in a second write.
 _len = 20;
  };
-_sdata = new byte[(int) (_len)];
+_sdata = new byte[_len];
 {
 final int step9 = 1;
-final int limit9 = (int) (_sdata.length-1);
+final int limit9 = _sdata.length-1;
 _i = 0 ;
 for (;_i <= limit9 ;_i = _i + step9 ) {
 // _data must hold at least _len bytes after the cap, or this throws.
@@ -434,7 +434,7 @@ this.state = 14;
 continue;
 case 14:
 this.state = 17;
-_bleticktmr_500mscnt = (int) (_bleticktmr_500mscnt-1);
+_bleticktmr_500mscnt = _bleticktmr_500mscnt-1;
 continue;
 case 17:
 this.state = 18;
@@ -447,7 +447,7 @@ this.state = 20;
 continue;
 case 20:
 this.state = 23;
-_bleticktmr_100mscnt = (int) (_bleticktmr_100mscnt-1);
+_bleticktmr_100mscnt = _bleticktmr_100mscnt-1;
 continue;
 case 23:
 this.state = 24;
@@ -460,7 +460,7 @@ this.state = 26;
 continue;
 case 26:
 this.state = 29;
-_bleticktmr_scantimeoutcnt = (int) (_bleticktmr_scantimeoutcnt-1);
+_bleticktmr_scantimeoutcnt = _bleticktmr_scantimeoutcnt-1;
 continue;
 case 29:
 this.state = 30;
@@ -473,7 +473,7 @@ this.state = 32;
 continue;
 case 32:
 this.state = 35;
-_bleticktmr_connecttimeoutcnt = (int) (_bleticktmr_connecttimeoutcnt-1);
+_bleticktmr_connecttimeoutcnt = _bleticktmr_connecttimeoutcnt-1;
 continue;
 case 35:
 this.state = 36;
@@ -486,7 +486,7 @@ this.state = 38;
 continue;
 case 38:
 this.state = 41;
-_initialdataflushedcnt = (int) (_initialdataflushedcnt-1);
+_initialdataflushedcnt = _initialdataflushedcnt-1;
 continue;
 case 41:
 this.state = 42;
@@ -684,7 +684,7 @@ int _i = 0;
 _outstring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[0],255));
 {
 final int step2 = 1;
-final int limit2 = (int) (_data.length-1);
+final int limit2 = _data.length-1;
 _i = 1 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _outstring = _outstring+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[_i],255));

@@ -222,7 +222,7 @@ _datastring = "";
 _datastring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[0],0xFF));
 {
 final int step37 = 1;
-final int limit37 = (int) (_data.length-1);
+final int limit37 = _data.length-1;
 _i = 1 ;
 for (;_i <= limit37 ;_i = _i + step37 ) {
 _datastring = _datastring+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[_i],0xFF));
@@ -318,7 +318,7 @@ if (true) break;
 case 10:
 this.state = 15;
 // shift the remaining entries one slot down
-_fifo.buffer[(int) (_idx-1)] = _fifo.buffer[_idx];
+_fifo.buffer[_idx-1] = _fifo.buffer[_idx];
  if (true) break;
 case 11:
 this.state = 12;
@@ -326,7 +326,7 @@ this.state = 12;
 _fifo.buffer[15] = new devicecom._fifoentry();
 _fifo.buffer[15].Initialize();
 // size only drops when an entry was actually removed; an empty queue leaves it at 0.
-_fifo.size = (int) (_fifo.size-1);
+_fifo.size = _fifo.size-1;
  if (true) break;
 
 case 12:
@@ -413,7 +413,7 @@ case 7:
 this.state = 8;
 // Stores the caller's entry object by reference.
 _fifo.buffer[_fifo.size] = _data;
-_fifo.size = (int) (_fifo.size+1);
+_fifo.size = _fifo.size+1;
  if (true) break;
 
 case 8:
@@ -542,7 +542,7 @@ case 1:
 //for
 this.state = 4;
 step4 = 1;
-limit4 = (int) (_datasize-1);
+limit4 = _datasize-1;
 _idx = 0 ;
 this.state = 6;
 if (true) break;
@@ -636,7 +636,7 @@ case 1:
 //for
 this.state = 4;
 step4 = 1;
-limit4 = (int) (_datasize-1);
+limit4 = _datasize-1;
 _idx = 0 ;
 this.state = 6;
 if (true) break;
@@ -800,7 +800,7 @@ _fe.entrySize = _data.length;
 if ((_fe.entrySize>0) && (_fe.entrySize<=_fe.entry.length)) { 
 {
 final int step4 = 1;
-final int limit4 = (int) (_data.length-1);
+final int limit4 = _data.length-1;
 _idx = 0 ;
 for (;_idx <= limit4 ;_idx = _idx + step4 ) {
 _fe.entry[_idx] = _data[_idx];
@@ -822,7 +822,7 @@ _fe.entrySize = _data.length;
 if ((_fe.entrySize>0) && (_fe.entrySize<=_fe.entry.length)) { 
 {
 final int step4 = 1;
-final int limit4 = (int) (_data.length-1);
+final int limit4 = _data.length-1;
 _idx = 0 ;
 for (;_idx <= limit4 ;_idx = _idx + step4 ) {
 _fe.entry[_idx] = _data[_idx];
@@ -922,20 +922,20 @@ case 8:
 this.state = 11;
 step8 = 1;
 // Unlike the rx/tx queues, the shift here runs over the whole buffer length.
-limit8 = (int) (_fifo.buffer.length-1);
+limit8 = _fifo.buffer.length-1;
 _idx = 1 ;
 this.state = 14;
 if (true) break;
 
 case 10:
 this.state = 15;
-_fifo.buffer[(int) (_idx-1)] = _fifo.buffer[_idx];
+_fifo.buffer[_idx-1] = _fifo.buffer[_idx];
  if (true) break;
 case 11:
 this.state = 12;
 // The last slot is set to 0 after the shift.
 _fifo.buffer[_fifo.buffer.length-1] = 0;
-_fifo.size = (int) (_fifo.size-1);
+_fifo.size = _fifo.size-1;
  if (true) break;
 
 case 12:
@@ -1020,7 +1020,7 @@ this.state = 7;
 case 7:
 this.state = 8;
 _fifo.buffer[_fifo.size] = _data;
-_fifo.size = (int) (_fifo.size+1);
+_fifo.size = _fifo.size+1;
  if (true) break;
 
 case 8:
@@ -1123,20 +1123,20 @@ case 8:
 //for
 this.state = 11;
 step10 = 1;
-limit10 = (int) (_fifo.buffer.length-1);
+limit10 = _fifo.buffer.length-1;
 _idx = 1 ;
 this.state = 14;
 if (true) break;
 
 case 10:
 this.state = 15;
-_fifo.buffer[(int) (_idx-1)] = _fifo.buffer[_idx];
+_fifo.buffer[_idx-1] = _fifo.buffer[_idx];
  if (true) break;
 case 11:
 this.state = 12;
 _fifo.buffer[_fifo.buffer.length-1].Initialize();
 _fifo.buffer[_fifo.buffer.length-1].address = -1;
-_fifo.size = (int) (_fifo.size-1);
+_fifo.size = _fifo.size-1;
  if (true) break;
 
 case 12:
@@ -1221,7 +1221,7 @@ this.state = 7;
 case 7:
 this.state = 8;
 _fifo.buffer[_fifo.size] = _data;
-_fifo.size = (int) (_fifo.size+1);
+_fifo.size = _fifo.size+1;
  if (true) break;
 
 case 8:

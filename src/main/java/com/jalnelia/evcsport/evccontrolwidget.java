@@ -276,7 +276,7 @@ return "";
 public String  _setmode(int _mode) throws Exception{
 // switchObjectToInt returns the index of the matching id, or -1 when none match, which falls to
 // the default branch.
-switch (BA.switchObjectToInt(_mode,(int) (_appglobals._modeid.OPEN),(int) (_appglobals._modeid.STOCK),(int) (_appglobals._modeid.AUTO))) {
+switch (BA.switchObjectToInt(_mode,_appglobals._modeid.OPEN,_appglobals._modeid.STOCK,_appglobals._modeid.AUTO)) {
 case 0: {
 _curmode = _appglobals._modeid.OPEN;
 _btnopen.checked = anywheresoftware.b4a.keywords.Common.True;

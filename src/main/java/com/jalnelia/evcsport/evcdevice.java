@@ -701,7 +701,7 @@ continue;
 
 case 18:
 this.state = 21;
-parent._msgtxtimeout = (int) (parent._msgtxtimeout-1);
+parent._msgtxtimeout = parent._msgtxtimeout-1;
 continue;
 
 case 21:
@@ -735,7 +735,7 @@ continue;
 
 case 27:
 this.state = 30;
-parent._msgtxretrycnt = (int) (parent._msgtxretrycnt-1);
+parent._msgtxretrycnt = parent._msgtxretrycnt-1;
 continue;
 
 case 30:
@@ -1222,7 +1222,7 @@ _checksum = 0;
 for (_i = 0; _i <= _msgsize-2; _i++) {
 _checksum = (byte) (_checksum+_data[_i]);
 }
-if ((_checksum!=_data[(int) (_msgsize-1)])) { 
+if ((_checksum!=_data[_msgsize-1])) { 
 Common.LogImpl("610289185",DateTime.Time(DateTime.getNow())+" - Received Data with wrong Checksum",0);
 Common.LogImpl("610289186",DateTime.Time(DateTime.getNow())+" - "+_sercom._comdatatostring(_data),0);
  }else {

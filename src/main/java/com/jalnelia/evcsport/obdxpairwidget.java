@@ -237,7 +237,7 @@ return "";
 }
 public String  _timestep() throws Exception{
 if (_activecnt>0) { 
-_activecnt = (int) (_activecnt-1);
+_activecnt = _activecnt-1;
  };
 if (_activecnt==0) { 
 // Set to 30 by SetActivity, the light goes off on the 7th call, when the counter reaches 23. The

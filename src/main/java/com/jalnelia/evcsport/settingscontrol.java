@@ -117,19 +117,19 @@ return "";
 public String  _decthr() throws Exception{
 switch (BA.switchObjectToInt(_selector,_rpmid,_speedid,_tpsid)) {
 case 0: {
-_rpmthr = (int) (_rpmthr-100);
+_rpmthr = _rpmthr-100;
 if (_rpmthr<1000) { 
 _rpmthr = 1000;
  };
  break; }
 case 1: {
-_speedthr = (int) (_speedthr-5);
+_speedthr = _speedthr-5;
 if (_speedthr<0) { 
 _speedthr = 0;
  };
  break; }
 case 2: {
-_tpsthr = (int) (_tpsthr-5);
+_tpsthr = _tpsthr-5;
 if (_tpsthr<20) { 
 _tpsthr = 20;
  };
@@ -172,19 +172,19 @@ return _ret;
 public String  _incthr() throws Exception{
 switch (BA.switchObjectToInt(_selector,_rpmid,_speedid,_tpsid)) {
 case 0: {
-_rpmthr = (int) (_rpmthr+100);
+_rpmthr = _rpmthr+100;
 if (_rpmthr>6000) { 
 _rpmthr = 6000;
  };
  break; }
 case 1: {
-_speedthr = (int) (_speedthr+5);
+_speedthr = _speedthr+5;
 if (_speedthr>250) { 
 _speedthr = 250;
  };
  break; }
 case 2: {
-_tpsthr = (int) (_tpsthr+5);
+_tpsthr = _tpsthr+5;
 if (_tpsthr>80) { 
 _tpsthr = 80;
  };
