@@ -228,8 +228,7 @@ for (;_i <= limit37 ;_i = _i + step37 ) {
 _datastring = _datastring+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[_i],0xFF));
  }
 };
-if (true) return _datastring;
-return "";
+return _datastring;
 }
 public Common.ResumableSubWrapper  _fifopop(devicecom._fifotype _fifo) throws Exception{
 ResumableSub_fifoPop rsub = new ResumableSub_fifoPop(this,_fifo);
@@ -450,8 +449,7 @@ _txdata[3] = 0;
 _txdata[4] = 0x2;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public byte[]  _getdevicestatemsg() throws Exception{
 byte[] _txdata = null;
@@ -464,8 +462,7 @@ _txdata[3] = 0;
 _txdata[4] = 0;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public byte[]  _getmonitor6msg() throws Exception{
 byte[] _txdata = null;
@@ -478,8 +475,7 @@ _txdata[3] = 0;
 _txdata[4] = 0;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public byte[]  _getobdxlistmsg() throws Exception{
 byte[] _txdata = null;
@@ -492,8 +488,7 @@ _txdata[3] = 0;
 _txdata[4] = 0;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public Common.ResumableSubWrapper  _getrxdata() throws Exception{
 ResumableSub_getRxData rsub = new ResumableSub_getRxData(this);
@@ -572,8 +567,7 @@ _idx = ((int)(0 + _idx + step4)) ;
 }
 public int  _getrxdatasize() throws Exception{
 // Counts queued messages, not bytes.
-if (true) return _rxfifo.size;
-return 0;
+return _rxfifo.size;
 }
 public byte[]  _getsetupupdatemsg() throws Exception{
 byte[] _txdata = null;
@@ -586,8 +580,7 @@ _txdata[3] = 0;
 _txdata[4] = 0;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public Common.ResumableSubWrapper  _gettxdata() throws Exception{
 ResumableSub_getTxData rsub = new ResumableSub_getTxData(this);
@@ -666,8 +659,7 @@ _idx = ((int)(0 + _idx + step4)) ;
 }
 public int  _gettxdatasize() throws Exception{
 // Counts queued messages, not bytes.
-if (true) return _txfifo.size;
-return 0;
+return _txfifo.size;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 // innerInitialize raises class_globals, which creates the four queue objects; the Initialize calls
@@ -688,12 +680,10 @@ _setupwritefifo.isWritingToFifo = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public boolean  _isnewsetuptoread() throws Exception{
-if (true) return _setupreadfifo.size>0;
-return false;
+return _setupreadfifo.size>0;
 }
 public boolean  _isnewsetuptowrite() throws Exception{
-if (true) return _setupwritefifo.size>0;
-return false;
+return _setupwritefifo.size>0;
 }
 public Common.ResumableSubWrapper  _newsetuptoread() throws Exception{
 ResumableSub_NewSetupToRead rsub = new ResumableSub_NewSetupToRead(this);
@@ -787,8 +777,7 @@ _txdata[3] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_port,0xFF));
 _txdata[4] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_port/(double)256)),0xFF));
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public String  _putrxdata(byte[] _data) throws Exception{
 devicecom._fifoentry _fe = null;
@@ -846,8 +835,7 @@ _txdata[3] = _usr1;
 _txdata[4] = _usr2;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public Common.ResumableSubWrapper  _setupreadfifopop(devicecom._setupreadfifotype _fifo) throws Exception{
 ResumableSub_setupReadFifoPop rsub = new ResumableSub_setupReadFifoPop(this,_fifo);
@@ -1046,8 +1034,7 @@ _txdata[3] = 0;
 _txdata[4] = 0;
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 public Common.ResumableSubWrapper  _setupwritefifopop(devicecom._setupwritefifotype _fifo) throws Exception{
 ResumableSub_setupWriteFifoPop rsub = new ResumableSub_setupWriteFifoPop(this,_fifo);
@@ -1251,8 +1238,7 @@ _txdata[3] = 0;
 _txdata[4] = (byte) (_data);
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
-if (true) return _txdata;
-return null;
+return _txdata;
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
