@@ -203,7 +203,6 @@ final int step5 = 1;
 final int limit5 = _services.getSize()-1;
 _i = 0 ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
-_command = "";
 _command = BA.ObjectToString(_services.Get(_i));
 anywheresoftware.b4a.keywords.Common.LogImpl("64849675",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+_command,0);
 // Every discovered service is read; values arrive through _blemanager_dataavailable.
@@ -222,7 +221,6 @@ public static String  _blemanager_dataavailable(String _serviceid,anywheresoftwa
 anywheresoftware.b4a.BA.IterableList _l = null;
 int _i = 0;
 byte[] _data = null;
-_i = 0;
 _l = _msgmap.Keys();
 {
 final int step2 = 1;

@@ -216,8 +216,6 @@ return "";
 public String  _comdatatostring(byte[] _data) throws Exception{
 String _datastring = "";
 int _i = 0;
-_i = 0;
-_datastring = "";
 // dotted list of the unsigned byte values
 _datastring = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_data[0],0xFF));
 {

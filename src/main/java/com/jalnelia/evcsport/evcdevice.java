@@ -371,12 +371,10 @@ _sercom._puttxdata(_sercom._getmonitor6msg());
 return _fsmstates.WAITFORMONITOR;
 }
 public byte  _fsm_requestnewmode() throws Exception{
-byte _tmpreq = 0;
 _hassetnewmode = false;
 // The head of the queue is sent but not removed. It is removed only on acknowledgement in
 // WAITFORNEWMODE, so a retry resends the same mode and modes go out in request order.
-_tmpreq = (byte) (int) (BA.ObjectToNumber(_lstnewmode.Get(0)));
-_sercom._puttxdata(_sercom._remotesetmsg((byte) (0x00),(byte) (0x00),(byte) (0x00),_tmpreq));
+_sercom._puttxdata(_sercom._remotesetmsg((byte) (0x00),(byte) (0x00),(byte) (0x00),(byte) (int) (BA.ObjectToNumber(_lstnewmode.Get(0)))));
 return _fsmstates.WAITFORNEWMODE;
 }
 public byte  _fsm_requestobdxlist() throws Exception{
@@ -631,7 +629,6 @@ public ResumableSub_FSMStep(evcdevice parent) {
 this.parent = parent;
 }
 evcdevice parent;
-byte _ns = 0;
 
 public void resume(BA ba, Object[] result) throws Exception{
 
@@ -957,8 +954,7 @@ continue;
 
 case 77:
 this.state = 76;
-_ns = (Byte) result[0];
-parent._fsm_ns = _ns;
+parent._fsm_ns = (Byte) result[0];
 continue;
 
 default:

@@ -179,9 +179,6 @@ anywheresoftware.b4a.objects.B4XCanvas.B4XRect _m = null;
 float _buttonheight = 0f;
 float _buttonwidth1 = 0f;
 float _margin = 0f;
-_margin = 0f;
-_buttonwidth1 = 0f;
-_buttonheight = 0;
 _margin = (float) (__c.DipToCurrent(10));
 // The height is fixed before the canvas is created, so the canvas covers the final 80dip panel.
 // Layout uses the panel's width at this moment.
@@ -196,7 +193,6 @@ _rchange.Initialize(_base.getWidth()-_margin-_buttonwidth1,_margin,_buttonwidth1
 _rtext1.Initialize(_margin*2,_margin,(_rchange.getLeft()-_margin-_margin*2)+_margin*2,_buttonheight+_margin);
 _textsize = (float) (0.5);
 // grow the text size until the sample text no longer fits, then step back once
-_m = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 _m = _cvs.MeasureText("PAIRED OBDX ID: 9999",_xui.CreateFont(_main._fontlight.getObject(),_textsize));
 while (_m.getWidth()<_rtext1.getWidth() && _m.getHeight()<_rtext1.getHeight()) {
 _textsize = (float) (_textsize+0.25);

@@ -345,7 +345,6 @@ _rdec.Initialize(_offset,_rowtop,_smallwidth+_offset,_rowtop+_btnheight);
 float _valleft = (float) (_rdec.getRight()+_offset/2.0);
 float _valwidth = (float) (_rinc.getLeft()-_offset/2.0-_valleft);
 _rval.Initialize(_valleft,_rowtop,_valwidth+_valleft,_btnheight+_rowtop);
-_r = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 // grow the text size until the widest value no longer fits in rVal
 _textsize = (float) (0.5);
 _r = _cvs.MeasureText("9999 RPM",_xui.CreateFont(main._fontlight.getObject(),_textsize));
