@@ -762,17 +762,17 @@ return;
 // handler for the "complete" event awaited by the resumable subs
 public void  _complete(devicecom._fifoentry _data) throws Exception{
 }
-public byte[]  _obdxpairmsg(int _port) throws Exception{
+public byte[]  _obdxpairmsg(int _obdxid) throws Exception{
 byte[] _txdata = null;
 _txdata = new byte[6];
 ;
 _txdata[0] = (byte) (_sercomid.OBDX_PAIR);
 _txdata[1] = 0;
 _txdata[2] = 0;
-// The port is sent low byte first (byte 3), then high byte (byte 4). For example, port 300 gives
+// The id is sent low byte first (byte 3), then high byte (byte 4). For example, id 300 gives
 // 44 and 1, and the checksum 211+0+0+44+1 = 256 wraps to 0. Bits above 16 are dropped.
-_txdata[3] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_port,0xFF));
-_txdata[4] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_port/(double)256)),0xFF));
+_txdata[3] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_obdxid,0xFF));
+_txdata[4] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_obdxid/(double)256)),0xFF));
 // checksum over the first five bytes
 _txdata[5] = (byte) (_txdata[0]+_txdata[1]+_txdata[2]+_txdata[3]+_txdata[4]);
 return _txdata;
@@ -1024,7 +1024,7 @@ byte[] _txdata = null;
 _txdata = new byte[6];
 ;
 _txdata[0] = (byte) (0x80);
-// The address is sent high byte first, unlike the port in obdxPairMsg. For example, address 300
+// The address is sent high byte first, unlike the id in obdxPairMsg. For example, address 300
 // gives 1 and 44. The high byte is not masked; the byte cast keeps its low 8 bits.
 _txdata[1] = (byte) (anywheresoftware.b4a.keywords.Common.Floor(_address/(double)256));
 _txdata[2] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_address,0xFF));

@@ -1343,8 +1343,8 @@ return "";
 public int  _rpmthr() throws Exception{
 return (int) (_curmonitordata.RpmThr);
 }
-public String  _setevcinfo(byte _evcid,byte _evc_hwver,byte _evc_fwversion) throws Exception{
-_curevcid = _evcid;
+public String  _setevcinfo(byte _id,byte _evc_hwver,byte _evc_fwversion) throws Exception{
+_curevcid = _id;
 // high nibble: hardware version, low nibble: firmware type
 _curevchwver = (byte) (Bit.And(_evc_hwver,0xff)/16);
 _curevcfwtype = (byte) (Bit.And(_evc_hwver,0x0f));
