@@ -328,9 +328,9 @@ _p.setHeight(mostCurrent._clvsettings._asview().getHeight());
 _p.LoadLayout(_layout,mostCurrent.activityBA);
 // The item is as high as the last block its designer script placed.
 if ((_layout).equals("layoutappsettings")) {
-_p.setHeight((int) (mostCurrent._pnlappsettings.getTop()+mostCurrent._pnlappsettings.getHeight()));
+_p.setHeight(mostCurrent._pnlappsettings.getTop()+mostCurrent._pnlappsettings.getHeight());
 }else {
-_p.setHeight((int) (mostCurrent._pnlevcinfo.getTop()+mostCurrent._pnlevcinfo.getHeight()));
+_p.setHeight(mostCurrent._pnlevcinfo.getTop()+mostCurrent._pnlevcinfo.getHeight());
 };
 return AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _p.getObject());
 }
@@ -492,7 +492,7 @@ bleservice._evc._settpsthr(mostCurrent._thrcontrol._gettpsthr());
 };
 // The selector moves on to the next threshold: rpm, speed, tps, then rpm again.
 if (mostCurrent._thrcontrol._hastochangeselector()) {
-bleservice._evc._setthrselector((int) ((mostCurrent._thrcontrol._getthrselector()+1)%3));
+bleservice._evc._setthrselector((mostCurrent._thrcontrol._getthrselector()+1)%3);
 };
 return "";
 }
